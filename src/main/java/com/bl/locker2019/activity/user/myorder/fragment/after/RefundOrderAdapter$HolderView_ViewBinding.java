@@ -1,0 +1,61 @@
+package com.bl.locker2019.activity.user.myorder.fragment.after;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bl.locker2019.R;
+
+/**
+ * Binds holder fields by view id. Every lookup is optional, so an id missing from the layout
+ * leaves its field null instead of throwing.
+ */
+public class RefundOrderAdapter$HolderView_ViewBinding implements Unbinder {
+  private RefundOrderAdapter.HolderView target;
+
+  public RefundOrderAdapter$HolderView_ViewBinding(RefundOrderAdapter.HolderView target,
+      View source) {
+    this.target = target;
+
+    target.layout_shop = Utils.findOptionalViewAsType(source, R.id.layout_shop, "field 'layout_shop'", LinearLayout.class);
+    target.txt_time = Utils.findOptionalViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
+    target.txt_status = Utils.findOptionalViewAsType(source, R.id.txt_status, "field 'txt_status'", TextView.class);
+    target.btn_remove = Utils.findOptionalViewAsType(source, R.id.btn_remove, "field 'btn_remove'", LinearLayout.class);
+    target.img_shop = Utils.findOptionalViewAsType(source, R.id.img_shop, "field 'img_shop'", ImageView.class);
+    target.txt_shop_name = Utils.findOptionalViewAsType(source, R.id.txt_shop_name, "field 'txt_shop_name'", TextView.class);
+    target.txt_price = Utils.findOptionalViewAsType(source, R.id.txt_price, "field 'txt_price'", TextView.class);
+    target.txt_shop_desc = Utils.findOptionalViewAsType(source, R.id.txt_shop_desc, "field 'txt_shop_desc'", TextView.class);
+    target.txt_count = Utils.findOptionalViewAsType(source, R.id.txt_count, "field 'txt_count'", TextView.class);
+    target.tv_shop_pay = Utils.findOptionalViewAsType(source, R.id.tv_shop_pay, "field 'tv_shop_pay'", TextView.class);
+    target.tv_shop_money = Utils.findOptionalViewAsType(source, R.id.tv_shop_money, "field 'tv_shop_money'", TextView.class);
+  }
+
+  /**
+   * Drops the view references held by the holder so the inflated views are not kept alive through
+   * it.
+   */
+  @Override
+  public void unbind() {
+    RefundOrderAdapter.HolderView target = this.target;
+    // Unbinding works once. A second call throws because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields so any later unbind fails fast.
+    this.target = null;
+
+    target.layout_shop = null;
+    target.txt_time = null;
+    target.txt_status = null;
+    target.btn_remove = null;
+    target.img_shop = null;
+    target.txt_shop_name = null;
+    target.txt_price = null;
+    target.txt_shop_desc = null;
+    target.txt_count = null;
+    target.tv_shop_pay = null;
+    target.tv_shop_money = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.bl.locker2019.activity.user.myorder.fragment.pending;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bl.locker2019.R;
+
+/**
+ * Binds HolderView's fields by id. Every lookup is optional, so a view absent from the row layout
+ * leaves its field null instead of failing at bind time.
+ */
+public class PendingOrderAdapter$HolderView_ViewBinding implements Unbinder {
+  private PendingOrderAdapter.HolderView target;
+
+  public PendingOrderAdapter$HolderView_ViewBinding(PendingOrderAdapter.HolderView target,
+      View source) {
+    this.target = target;
+
+    target.layout_shop = Utils.findOptionalViewAsType(source, R.id.layout_shop, "field 'layout_shop'", LinearLayout.class);
+    target.txt_time = Utils.findOptionalViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
+    target.txt_status = Utils.findOptionalViewAsType(source, R.id.txt_status, "field 'txt_status'", TextView.class);
+    target.btn_remove = Utils.findOptionalViewAsType(source, R.id.btn_remove, "field 'btn_remove'", LinearLayout.class);
+    target.img_shop = Utils.findOptionalViewAsType(source, R.id.img_shop, "field 'img_shop'", ImageView.class);
+    target.txt_shop_name = Utils.findOptionalViewAsType(source, R.id.txt_shop_name, "field 'txt_shop_name'", TextView.class);
+    target.txt_price = Utils.findOptionalViewAsType(source, R.id.txt_price, "field 'txt_price'", TextView.class);
+    target.txt_shop_desc = Utils.findOptionalViewAsType(source, R.id.txt_shop_desc, "field 'txt_shop_desc'", TextView.class);
+    target.txt_count = Utils.findOptionalViewAsType(source, R.id.txt_count, "field 'txt_count'", TextView.class);
+    target.tv_shop_money = Utils.findOptionalViewAsType(source, R.id.tv_shop_money, "field 'tv_shop_money'", TextView.class);
+    target.tv_shop_pay = Utils.findOptionalViewAsType(source, R.id.tv_shop_pay, "field 'tv_shop_pay'", TextView.class);
+    target.btn_pay = Utils.findOptionalViewAsType(source, R.id.btn_pay, "field 'btn_pay'", TextView.class);
+    target.btn_cancel = Utils.findOptionalViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // target is cleared before the fields are nulled, so a second unbind throws
+    // IllegalStateException rather than silently passing.
+    PendingOrderAdapter.HolderView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the row's views after unbinding.
+    target.layout_shop = null;
+    target.txt_time = null;
+    target.txt_status = null;
+    target.btn_remove = null;
+    target.img_shop = null;
+    target.txt_shop_name = null;
+    target.txt_price = null;
+    target.txt_shop_desc = null;
+    target.txt_count = null;
+    target.tv_shop_money = null;
+    target.tv_shop_pay = null;
+    target.btn_pay = null;
+    target.btn_cancel = null;
+  }
+}
