@@ -13,7 +13,7 @@ import rx.Subscriber;
 /**
  * Turns a JsonResult into onSuccess or onFail; status "2000" is the only success.
  */
-public abstract class BaseSubscriber extends Subscriber<JsonResult> {
+public abstract class BaseSubscriber<T> extends Subscriber<JsonResult> {
 
     private DialogLoading loadDialog;
     private boolean isShow;

@@ -1,0 +1,5 @@
+package com.ixlatix.locksdk.listenner;
+
+public interface LockAuthorizationListener extends LockControlListener {
+    void onAuthorizationSuccess();
+}

@@ -1,0 +1,5 @@
+package com.ixlatix.locksdk.listenner;
+
+public interface LockCloseListener extends LockControlListener {
+    void onCloseSuccess();
+}

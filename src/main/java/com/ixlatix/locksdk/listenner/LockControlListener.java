@@ -1,0 +1,7 @@
+package com.ixlatix.locksdk.listenner;
+
+public interface LockControlListener {
+    void onFailed(int errorCode, String errorMsg);
+
+    void onOperate(int operateCode, String operateMsg);
+}

@@ -1,0 +1,5 @@
+package com.ixlatix.locksdk.listenner;
+
+public interface LockOpenListener extends LockControlListener {
+    void onOpenedSuccess();
+}

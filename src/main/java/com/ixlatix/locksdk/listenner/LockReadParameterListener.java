@@ -1,0 +1,7 @@
+package com.ixlatix.locksdk.listenner;
+
+import com.ixlatix.locksdk.command.LockParameter;
+
+public interface LockReadParameterListener extends LockControlListener {
+    void onReadParameterSuccess(LockParameter lockParameter);
+}

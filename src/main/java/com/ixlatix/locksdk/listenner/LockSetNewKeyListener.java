@@ -1,0 +1,5 @@
+package com.ixlatix.locksdk.listenner;
+
+public interface LockSetNewKeyListener extends LockControlListener {
+    void onSetNewKeySuccess();
+}
