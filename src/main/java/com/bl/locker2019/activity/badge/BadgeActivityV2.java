@@ -39,6 +39,7 @@ import com.bl.locker2019.app.App;
 import com.bl.locker2019.base.BaseActivity;
 import com.bl.locker2019.model.LockModel;
 import com.bl.locker2019.model.UserModel;
+import com.bl.locker2019.utils.GuideView;
 import com.fitsleep.sunshinelibrary.utils.ConvertUtils;
 import com.fitsleep.sunshinelibrary.utils.DialogUtils;
 import com.fitsleep.sunshinelibrary.utils.IntentUtils;

@@ -1,0 +1,237 @@
+/*
+ * Part of the backend stand-in (see Backend): the data it starts with, all in this one place. One method
+ * per area; pictures are small PNGs made here and served by the backend under /files/.
+ */
+package com.bl.stubs.backend;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import javax.imageio.ImageIO;
+
+public class Seed {
+
+    /**
+     * The demonstration accounts (password for all: 123456): the owner of one device of each kind, a
+     * friend of theirs, and someone who asked to be the owner's friend.
+     */
+    public static final String OWNER = "13800000001", FRIEND = "13800000002", STRANGER = "13800000003";
+    public static final String PASSWORD = "123456";
+
+    static void seed(Backend b) {
+        users(b);
+        devices(b);
+        social(b);
+        // shop(b); community(b);
+    }
+
+    static void users(Backend b) {
+        State.User owner = b.state.addUser(OWNER, PASSWORD);
+        owner.nickName = "Olivia Owner";
+        owner.userDesc = "Owns one device of each kind";
+        owner.picUrl = png(b, "avatar-owner.png", 96, 96, 0x2E7D32, "OO");
+        State.User friend = b.state.addUser(FRIEND, PASSWORD);
+        friend.nickName = "Frank Friend";
+        friend.picUrl = png(b, "avatar-friend.png", 96, 96, 0x1565C0, "FF");
+        State.User stranger = b.state.addUser(STRANGER, PASSWORD);
+        stranger.nickName = "Sam Stranger";
+        stranger.picUrl = png(b, "avatar-stranger.png", 96, 96, 0x6A1B9A, "SS");
+
+        UserRoutes u = b.users;
+        u.banners.add(Backend.obj("id", 1, "bannerUrl", png(b, "splash.png", 720, 1280, 0xEF6C00, "Smart locks"),
+                "bannerTitle", "Smart locks, one app"));
+        u.latest = Backend.obj("version", "9.9.0", "url", b.url() + "files/app-9.9.0.apk",
+                "desc", "Faster NFC opening\nNew e-ink templates", "must", 0);
+        u.errorTypes.add(Backend.obj("dictCode", 1, "dictLabel", "Cannot open the lock"));
+        u.errorTypes.add(Backend.obj("dictCode", 2, "dictLabel", "App problem"));
+        u.errorTypes.add(Backend.obj("dictCode", 3, "dictLabel", "Other"));
+        u.guides.put("", b.url() + "files/guide.mp4");
+    }
+
+    static State.Device device(Backend b, String barcode, String name, String mac, String protocol, String product,
+                               String productName, String productDesc, int type, State.User owner, String icon) {
+        State.Device d = new State.Device();
+        d.id = b.state.nextId();
+        d.barcode = barcode;
+        d.name = name;
+        d.mac = mac;
+        d.protocol = protocol;
+        d.product = product;
+        d.product_name = productName;
+        d.product_desc = productDesc;
+        d.type = type;
+        d.icon_url = icon;
+        d.updateAt = System.currentTimeMillis();
+        if (owner != null) {
+            d.owner = owner.id;
+            d.names.put(owner.id, name);
+        }
+        b.state.devices.put(d.id, d);
+        return d;
+    }
+
+    /**
+     * The owner's devices, one per screen the app routes to (HomeFragment.gotoLockInfo), a demonstration
+     * device (5016), the friend's lock (5001 for anyone else) and free devices anyone can add.
+     */
+    static void devices(Backend b) {
+        State.User owner = b.state.byAccount(OWNER), friend = b.state.byAccount(FRIEND);
+        String ble = png(b, "icon-ble.png", 96, 96, 0x0277BD, "BLE"), nfc = png(b, "icon-nfc.png", 96, 96, 0x00897B, "NFC"),
+                label = png(b, "icon-label.png", 96, 96, 0xF9A825, "TAG"), ink = png(b, "icon-ink.png", 96, 96, 0x424242, "INK"),
+                badge = png(b, "icon-badge.png", 96, 96, 0xC62828, "BDG"), iot = png(b, "icon-iot.png", 96, 96, 0x4527A0, "IOT"),
+                band = png(b, "icon-band.png", 96, 96, 0x5D4037, "W2");
+        LockRoutes l = b.locks;
+
+        // BLE lock → LockInfoActivity (key: 16 bytes as hex, opening password: 8 characters).
+        State.Device bleLock = device(b, "BL0000000001", "Front door", "C1:D2:E3:F4:05:01", "bl_ble", "BL1", "BL-P1",
+                "蓝牙锁", 1, owner, ble);
+        bleLock.lockKey = "000102030405060708090A0B0C0D0E0F";
+        bleLock.lockPwd = "12345678";
+        bleLock.electricity = "85";
+        // NFC lock → LockNfcInfoActivity (opened with the wristband's key).
+        State.Device nfcLock = device(b, "NF0000000001", "Office cabinet", "04A1B2C3D4E501", "nfcstd10", "N10", "C35",
+                "NFC lock", 2, owner, nfc);
+        nfcLock.lockKey = "101112131415161718191A1B1C1D1E1F";
+        nfcLock.lockPwd = "87654321";
+        l.parameters.put(nfcLock.id, Backend.obj("workModal", 0, "forceTime", 5, "motorTime", 3, "stopDelayTime", 1, "timeUnit", 0));
+        // NFC label → NFCLabelActivity.
+        State.Device tag = device(b, "NT0000000001", "Business card", "04C1C2C3C4C501", "nfc_aniot", "T1", "NTAG216",
+                "NFC label", 8, owner, label);
+        // E-ink screens → InkScreenActivity (TN-2.9), InkScreenRedActivity (TN-R-7.5); badge (TN-3.7) → BadgeActivity.
+        device(b, "EI0000000001", "Desk sign", "04E1E2E3E4E501", "ANIOT", "TN", "TN-2.9", "NFC e-ink screen", 9, owner, ink);
+        device(b, "EI0000000002", "Meeting room sign", "04E1E2E3E4E502", "ANIOT", "TN", "TN-R-7.5", "NFC e-ink screen", 9, owner, ink);
+        device(b, "BD0000000001", "Name badge", "04B1B2B3B4B501", "ANIOT", "TN", "TN-3.7", "NFC e-ink badge", 9, owner, badge);
+        // Type-7 IoT lock (protocol "shanghai" → LockInfoActivity, commands from the IoT cloud for deviceId).
+        State.Device iotLock = device(b, "IO0000000001", "Garage", "C1:D2:E3:F4:05:07", "shanghai", "S7", "SH-7",
+                "蓝牙 IoT lock", 7, owner, iot);
+        iotLock.deviceId = "IOT000000001";
+        iotLock.lockKey = "202122232425262728292A2B2C2D2E2F";
+        iotLock.lockPwd = "13572468";
+        // Wristband (kept out of the grid; its key opens the NFC locks).
+        State.Device wristband = device(b, "WB0000000001", "My wristband", "C1:D2:E3:F4:05:0B", "bl_band", "W2", "W2",
+                "开锁器 wristband", 6, owner, band);
+        wristband.deviceId = "WB000000001";
+        wristband.lockKey = "303132333435363738393A3B3C3D3E3F";
+        wristband.lockPwd = "404142434445464748494A4B4C4D4E4F";
+        // Demonstration device: queryDevice/getDeviceInfo answer 5016 and open it without binding.
+        State.Device demo = device(b, "DEMO00000001", "Demo lock", "04D1D2D3D4D501", "nfcstd10", "N10", "C35",
+                "NFC lock (demo)", 2, owner, nfc);
+        demo.test = true;
+        demo.lockKey = "505152535455565758595A5B5C5D5E5F";
+        demo.lockPwd = "11223344";
+        // The friend's lock: binding it answers 5001, and the app then offers to ask the friend.
+        State.Device friendLock = device(b, "BL0000000002", "Frank's gate", "C1:D2:E3:F4:05:02", "bl_ble", "BL1", "BL-P1",
+                "蓝牙锁", 1, friend, ble);
+        friendLock.lockKey = "606162636465666768696A6B6C6D6E6F";
+        friendLock.lockPwd = "24681357";
+        // Free devices a new user can add.
+        State.Device freeBle = device(b, "BL0000000101", "BLE lock", "C1:D2:E3:F4:06:01", "bl_ble", "BL1", "BL-P1",
+                "蓝牙锁", 1, null, ble);
+        freeBle.lockKey = "707172737475767778797A7B7C7D7E7F";
+        freeBle.lockPwd = "12121212";
+        State.Device freeNfc = device(b, "NF0000000101", "NFC lock", "04A1B2C3D4E601", "nfcstd10", "N10", "C35",
+                "NFC lock", 2, null, nfc);
+        freeNfc.lockKey = "808182838485868788898A8B8C8D8E8F";
+        freeNfc.lockPwd = "34343434";
+        device(b, "NT0000000101", "NFC label", "04C1C2C3C4C601", "nfc_aniot", "T1", "NTAG216", "NFC label", 8, null, label);
+        device(b, "EI0000000101", "E-ink screen", "04E1E2E3E4E601", "ANIOT", "TN", "TN-2.9", "NFC e-ink screen", 9, null, ink);
+
+        long now = System.currentTimeMillis(), hour = 3600_000L;
+        Object[][] opens = {{owner, 1, 5 * hour}, {owner, 0, 4 * hour}, {friend, 1, 2 * hour}, {friend, 3, hour}};
+        for (Object[] o : opens) {
+            State.User u = (State.User) o[0];
+            l.logs.add(Backend.obj("id", b.state.nextId(), "lockId", bleLock.id, "uid", u.id, "name", bleLock.name,
+                    "status", o[1], "useType", 0, "lon", "121.4737", "lat", "31.2304", "createAt", now - (long) o[2]));
+        }
+        bleLock.useId = friend.id;
+        bleLock.updateAt = now - hour;
+        l.passwords.computeIfAbsent(bleLock.id, k -> new java.util.ArrayList<>()).add(
+                Backend.obj("id", b.state.nextId(), "name", "Cleaner", "password", "1&246810", "type", 0));
+        l.cards.computeIfAbsent(bleLock.id, k -> new java.util.ArrayList<>()).add(Backend.obj("lockId", bleLock.id,
+                "doorId", "3A4B5C6D", "cardName", "Blue fob", "type", 0, "startTime", 0L, "endTime", 0L,
+                "weekValue", "1111111", "createTime", now - 24 * hour));
+        l.fingerprints.computeIfAbsent(bleLock.id, k -> new java.util.ArrayList<>()).add(
+                Backend.obj("id", b.state.nextId(), "fingerprintId", 1, "name", "Right thumb"));
+        l.cardLogs.add(Backend.obj("lockId", String.valueOf(bleLock.id), "useTime", now - 3 * hour, "cardNumber", "3A4B5C6D"));
+
+        LockRoutes.Tag t = new LockRoutes.Tag();
+        t.links.add(Backend.obj("clientType", 0, "clientUrl", "https://example.org/olivia", "clientUserInfo", "",
+                "clientUserName", "Olivia"));
+        l.tags.put(State.norm(tag.mac), t);
+        l.wallpapers.add(Backend.obj("id", 1, "bannerUrl", png(b, "wallpaper-1.png", 540, 960, 0x00838F, "Ocean"), "bannerTitle", "Ocean"));
+        l.wallpapers.add(Backend.obj("id", 2, "bannerUrl", png(b, "wallpaper-2.png", 540, 960, 0x558B2F, "Forest"), "bannerTitle", "Forest"));
+        l.wallpapers.add(Backend.obj("id", 3, "bannerUrl", png(b, "wallpaper-3.png", 540, 960, 0xAD1457, "Sunset"), "bannerTitle", "Sunset"));
+    }
+
+    /**
+     * Owner and friend are friends; the friend may open the owner's BLE lock and asks for the NFC lock; the
+     * stranger asks to be the owner's friend; a short chat; two announcements.
+     */
+    static void social(Backend b) {
+        State.User owner = b.state.byAccount(OWNER), friend = b.state.byAccount(FRIEND), stranger = b.state.byAccount(STRANGER);
+        b.state.befriend(owner.id, friend.id);
+        b.state.friend(owner.id, friend.id).remark = "Frank (neighbour)";
+        State.Device bleLock = b.state.byBarcode("BL0000000001"), nfcLock = b.state.byBarcode("NF0000000001");
+        long now = System.currentTimeMillis();
+        State.Grant g = new State.Grant();
+        g.lockId = bleLock.id;
+        g.uid = friend.id;
+        g.type = 1;
+        b.state.grants.add(g);
+        Object[][] requests = {{bleLock, 1, now - 48 * 3600_000L}, {nfcLock, 0, now - 600_000L}};
+        for (Object[] o : requests) {
+            State.AuthRequest r = new State.AuthRequest();
+            r.id = b.state.nextId();
+            r.lockId = ((State.Device) o[0]).id;
+            r.uid = friend.id;
+            r.status = (int) o[1];
+            r.updateAt = (long) o[2];
+            b.state.authRequests.add(r);
+        }
+        State.FriendRequest fr = new State.FriendRequest();
+        fr.from = stranger.id;
+        fr.to = owner.id;
+        fr.createAt = now - 3600_000L;
+        b.state.friendRequests.add(fr);
+
+        SocialRoutes s = b.social;
+        s.messages.add(Backend.obj("id", b.state.nextId(), "sUid", owner.id, "gUid", friend.id,
+                "message", "I gave you access to the front door.", "type", 0, "createAt", now - 47 * 3600_000L, "read", true));
+        s.messages.add(Backend.obj("id", b.state.nextId(), "sUid", friend.id, "gUid", owner.id,
+                "message", "Thanks! Could I also open the office cabinet?", "type", 0, "createAt", now - 600_000L, "read", false));
+        for (int i = 2; i >= 1; i--) {
+            String page = b.putFile("announcement-" + i + ".html", ("<html><body><h1>Announcement " + i + "</h1><p>"
+                    + (i == 1 ? "Welcome to the smart lock app." : "New e-ink badge templates are available.")
+                    + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            s.announcements.add(Backend.obj("id", i, "title", "Announcement " + i,
+                    "imgUrl", png(b, "announcement-" + i + ".png", 640, 320, i == 1 ? 0x283593 : 0x00695C, "Notice " + i),
+                    "contentUrl", page));
+        }
+    }
+
+    /**
+     * A w×h PNG of one colour with a word on it, served at the returned URL.
+     */
+    static String png(Backend b, String name, int w, int h, int rgb, String word) {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, w, h);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(12, h / 8)));
+        g.drawString(word, w / 12, h / 2);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return b.putFile(name, out.toByteArray());
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AMap 3D map SDK's CameraPosition (com.amap.api.maps.model): where the camera looks,
+ * its zoom level, tilt and bearing in degrees; see MapView.
+ */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
