@@ -27,7 +27,7 @@ public class Seed {
         users(b);
         devices(b);
         social(b);
-        // shop(b); community(b);
+        shop(b); community(b);
     }
 
     static void users(Backend b) {
@@ -212,6 +212,92 @@ public class Seed {
                     "imgUrl", png(b, "announcement-" + i + ".png", 640, 320, i == 1 ? 0x283593 : 0x00695C, "Notice " + i),
                     "contentUrl", page));
         }
+    }
+
+    /**
+     * Two categories of three commodities, a home and a shop banner, three videos; for the owner an address,
+     * a cart, an order in each state after payment and a few keeps.
+     */
+    static void shop(Backend b) {
+        State.User owner = b.state.byAccount(OWNER), friend = b.state.byAccount(FRIEND);
+        ShopRoutes s = b.shop;
+        s.types.add(Backend.obj("id", 1, "commodityType", "Smart locks"));
+        s.types.add(Backend.obj("id", 2, "commodityType", "NFC products"));
+        Object[][] goods = {{1, "BLE padlock P1", "Bluetooth padlock, opened from the app", 19900, 0x0277BD},
+                {1, "Cabinet lock C35", "NFC cabinet lock, opened with a wristband", 12900, 0x00897B},
+                {1, "Fingerprint door lock", "Fingerprint, card and password door lock", 89900, 0x37474F},
+                {2, "NFC wristband W2", "Wristband that carries your lock keys", 4900, 0x5D4037},
+                {2, "E-ink badge 3.7", "Name badge written by phone over NFC", 15900, 0xC62828},
+                {2, "NFC labels (10)", "Ten NFC labels for cards and links", 2990, 0xF9A825}};
+        for (Object[] g : goods) {
+            int id = b.state.nextId();
+            s.commodities.add(Backend.obj("id", id, "type", g[0], "commodityName", g[1], "commodityDesc", g[2],
+                    "commodityIcon", png(b, "commodity-" + id + ".png", 200, 200, (int) g[4], (String) g[1]),
+                    "coverUrl", png(b, "commodity-" + id + "-cover.png", 600, 400, (int) g[4], (String) g[1]),
+                    "commodityVideo", "", "unitPrice", g[3]));
+        }
+        s.banners.add(Backend.obj("id", 1, "type", 0, "imgUrl", png(b, "banner-home.png", 750, 300, 0x283593, "New locks"), "linkUrl", ""));
+        s.banners.add(Backend.obj("id", 2, "type", 1, "imgUrl", png(b, "banner-shop.png", 750, 300, 0xEF6C00, "Shop sale"), "linkUrl", ""));
+        Object[][] clips = {{owner, 0, "Unboxing the BLE padlock", "Pairing the P1 with the app in one minute"},
+                {friend, 3, "Wristband opens the office", "The W2 wristband opening an NFC cabinet lock"},
+                {owner, -1, "Writing an e-ink badge", "Holding the phone to the badge writes a new name"}};
+        long now = System.currentTimeMillis();
+        for (Object[] v : clips) {
+            State.User u = (State.User) v[0];
+            int id = b.state.nextId(), goodsIndex = (int) v[1];
+            s.videos.add(Backend.obj("id", id, "commodityId", goodsIndex < 0 ? 0 : s.commodities.get(goodsIndex).getIntValue("id"),
+                    "createAt", now, "likeCount", 0, "nickName", u.nickName, "picUrl", u.picUrl, "readCount", 0, "readUid", "",
+                    "scheme", "", "type", 1, "uid", u.id, "userId", u.account, "videoContent", v[3],
+                    "videoIcon", png(b, "video-" + id + ".png", 360, 640, 0x455A64, (String) v[2]), "videoTitle", v[2],
+                    "videoUrl", b.url() + "files/video-" + id + ".mp4"));
+        }
+
+        s.addresses.add(Backend.obj("id", b.state.nextId(), "uid", owner.id, "userName", "Olivia Owner", "userTel", OWNER,
+                "country", "中国", "province", "上海市", "city", "上海市", "area", "浦东新区", "address", "88 Century Avenue",
+                "df", 1, "createAt", now, "updateAt", now));
+        s.cart.add(Backend.obj("id", b.state.nextId(), "uid", owner.id, "commodityId", s.commodities.get(0).getIntValue("id"),
+                "quantity", 1, "colors", "", "functions", ""));
+        s.cart.add(Backend.obj("id", b.state.nextId(), "uid", owner.id, "commodityId", s.commodities.get(3).getIntValue("id"),
+                "quantity", 2, "colors", "", "functions", ""));
+        // Orders paid earlier: to ship, shipped, received, and one under after-sale.
+        int[][] states = {{1, 0}, {1, 1}, {1, 2}, {2, 0}};
+        for (int i = 0; i < states.length; i++) {
+            com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
+            items.add(Backend.obj("commodityId", s.commodities.get(i + 1).getIntValue("id"), "quantity", 1));
+            String no = s.order(owner.id, owner.nickName, OWNER, "上海市浦东新区88 Century Avenue", items);
+            for (com.alibaba.fastjson.JSONObject line : s.orders) {
+                if (!line.getString("outTradeNo").equals(no)) continue;
+                line.put("status", states[i][0]);
+                line.put("logistic", states[i][1]);
+                line.put("startTime", now - (4 - i) * 86400_000L);
+            }
+        }
+        s.commodityKeeps.add(Backend.obj("id", b.state.nextId(), "uid", owner.id, "commodityId", s.commodities.get(3).getIntValue("id")));
+        s.videoKeeps.add(Backend.obj("id", b.state.nextId(), "uid", owner.id, "videoId", s.videos.get(1).getIntValue("id")));
+        s.videoKeeps.add(Backend.obj("id", b.state.nextId(), "uid", friend.id, "videoId", s.videos.get(0).getIntValue("id")));
+    }
+
+    /**
+     * Four circle posts with pictures by the seeded users, and follows between them.
+     */
+    static void community(Backend b) {
+        State.User owner = b.state.byAccount(OWNER), friend = b.state.byAccount(FRIEND), stranger = b.state.byAccount(STRANGER);
+        CommunityRoutes c = b.community;
+        Object[][] posts = {{owner, "Our new front door lock", "Smart home", "Installed the BLE lock today; the family opens it from their phones.", 2, 0x2E7D32},
+                {friend, "NFC labels in the office", "NFC", "Every meeting room now has a label that opens its booking page.", 1, 0x1565C0},
+                {friend, "Badge templates", "E-ink", "Three badge layouts I made for our front desk.", 3, 0xC62828},
+                {stranger, "Which lock for a garage?", "Questions", "Looking for a lock that opens from the car. Ideas?", 1, 0x6A1B9A}};
+        for (int i = 0; i < posts.length; i++) {
+            Object[] p = posts[i];
+            StringBuilder pics = new StringBuilder();
+            for (int n = 1; n <= (int) p[4]; n++) {
+                pics.append(n > 1 ? "," : "").append(png(b, "circle-" + (i + 1) + "-" + n + ".png", 480, 480, (int) p[5], "Photo " + n));
+            }
+            c.add((State.User) p[0], (String) p[1], (String) p[2], (String) p[3], pics.toString());
+        }
+        c.follow(owner.id, c.posts.get(1).getIntValue("id"));
+        c.follow(friend.id, c.posts.get(0).getIntValue("id"));
+        c.follow(stranger.id, c.posts.get(0).getIntValue("id"));
     }
 
     /**
