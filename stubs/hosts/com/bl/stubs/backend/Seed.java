@@ -43,7 +43,7 @@ public class Seed {
         stranger.picUrl = png(b, "avatar-stranger.png", 96, 96, 0x6A1B9A, "SS");
 
         UserRoutes u = b.users;
-        u.banners.add(Backend.obj("id", 1, "bannerUrl", png(b, "splash.png", 720, 1280, 0xEF6C00, "Smart locks"),
+        u.banners.add(Backend.obj("id", 1, "bannerUrl", png(b, "splash.png", 720, 1280, 0xEF6C00, "Locks"),
                 "bannerTitle", "Smart locks, one app"));
         u.latest = Backend.obj("version", "9.9.0", "url", b.url() + "files/app-9.9.0.apk",
                 "desc", "Faster NFC opening\nNew e-ink templates", "must", 0);

@@ -48,7 +48,7 @@ public class ProtocolDialog extends DialogFragment {
         TextView tv = v.findViewById(R.id.tv_agree_argument);
 
         TextView tv_title = v.findViewById(R.id.tv_title);
-        String s = getString(R.string.user_agreement) + getString(R.string.and) + getString(R.string.user_agreement) + getString(R.string.privacy_policy);
+        String s = getString(R.string.user_agreement) + getString(R.string.and) + getString(R.string.privacy_policy);
 
         tv_title.setText(s);
         // Builds one line of text: lead text, agreement link, separator, policy link. Each color
