@@ -53,7 +53,7 @@ public abstract class BackendTest {
      */
     protected UserBean signIn(String account) {
         State.User user = backend.state.byAccount(account);
-        UserBean bean = new UserBean(user.id, user.account, user.nickName, null, null, null);
+        UserBean bean = new UserBean(user.id, user.account, user.nickName, user.picUrl, user.userDesc, user.winningCode);
         App.getInstance().getDaoSession().getUserBeanDao().deleteAll();
         App.getInstance().getDaoSession().getUserBeanDao().insert(bean);
         App.getInstance().setUserBean(bean);

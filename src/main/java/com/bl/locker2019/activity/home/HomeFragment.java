@@ -289,9 +289,9 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
             GlideUtils.loadAdapterCircle(getContext(), App.getInstance().getUserBean().getPicUrl(), ivUserIcon);
             if (App.getInstance().getUserBean().getUserId() != null && !TextUtils.isEmpty(App.getInstance().getUserBean().getUserId())) {
                 // Shows the first three characters and characters 8 to 11 of the id, with the
-                // middle masked. For example, "13812345678" becomes "138****5678". The id must be
-                // at least 11 characters long, or substring throws.
-                tvUserTel.setText(App.getInstance().getUserBean().getUserId().substring(0, 3) + "****" + App.getInstance().getUserBean().getUserId().substring(7, 11));
+                // middle masked. For example, "13812345678" becomes "138****5678". A shorter id (an
+                // e-mail account) is shown as it is.
+                tvUserTel.setText(App.getInstance().getUserBean().getUserId().length() < 11 ? App.getInstance().getUserBean().getUserId() : App.getInstance().getUserBean().getUserId().substring(0, 3) + "****" + App.getInstance().getUserBean().getUserId().substring(7, 11));
             }
         }
         refreshLayout.setColorSchemeResources(R.color.black);
@@ -640,8 +640,8 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
             tvUserName.setText(App.getInstance().getUserBean().getNickName());
             GlideUtils.loadAdapterCircle(getContext(), App.getInstance().getUserBean().getPicUrl(), ivUserIcon);
             if (App.getInstance().getUserBean().getUserId() != null && !TextUtils.isEmpty(App.getInstance().getUserBean().getUserId())) {
-                // Same masking as in initWidget; an id shorter than 11 characters throws.
-                tvUserTel.setText(App.getInstance().getUserBean().getUserId().substring(0, 3) + "****" + App.getInstance().getUserBean().getUserId().substring(7, 11));
+                // Same masking as in initWidget.
+                tvUserTel.setText(App.getInstance().getUserBean().getUserId().length() < 11 ? App.getInstance().getUserBean().getUserId() : App.getInstance().getUserBean().getUserId().substring(0, 3) + "****" + App.getInstance().getUserBean().getUserId().substring(7, 11));
             }
         }
     }

@@ -9,14 +9,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bl.locker2019.R;
-import com.bl.locker2019.activity.feedback.FeedBackActivity;
 import com.bl.locker2019.activity.lock.bluetooth.EnterCloseDialogFragment;
 import com.bl.locker2019.activity.user.collection.CollectionActivity;
 import com.bl.locker2019.activity.user.info.UserInfoActivity;
 import com.bl.locker2019.activity.user.myorder.MyOrderActivity;
 import com.bl.locker2019.activity.user.set.SettingActivity;
 import com.bl.locker2019.activity.user.set.SettingPresenter;
-import com.bl.locker2019.activity.user.wristband.WristbandActivity;
 import com.bl.locker2019.app.App;
 import com.bl.locker2019.bean.ShopBean;
 import com.bl.locker2019.bean.UserBean;
@@ -28,8 +26,8 @@ import com.valtalia.library.mvp.RequiresPresenter;
 import java.util.List;
 
 /**
- * Mine page: the stored user's avatar, nickname and signature, the order and favourite counts, and
- * the entries of the user area. Logout asks first, then goes through the presenter.
+ * Mine page: the stored user's avatar, nickname and signature (→ profile), the order and favourite
+ * counts with their screens, the help video, settings, and logout, which asks first.
  */
 @RequiresPresenter(SettingPresenter.class)
 public class UserFragment extends RxBaseLazyFragment<SettingPresenter> {
@@ -58,9 +56,8 @@ public class UserFragment extends RxBaseLazyFragment<SettingPresenter> {
 
     @Override
     protected void lazyLoad() {
-        // getList hands its arguments to ShopModel.myOrder(uid, status, page, size) in this order:
-        // status -1 (all orders), page 0, up to 1000 rows.
-        getPresenter().getList(-1, 0, 1000);
+        // All orders (status -1), page 0, up to 1000.
+        getPresenter().getList(0, 1000, -1);
         getPresenter().commodityKeepList(0, 1000);
     }
 
@@ -84,8 +81,8 @@ public class UserFragment extends RxBaseLazyFragment<SettingPresenter> {
         tvOrderCount.setText(String.valueOf(size));
     }
 
-    @OnClick({R.id.ll_user_head, R.id.ll_order, R.id.ll_collection, R.id.ll_wristband, R.id.ll_help,
-            R.id.ll_feedback, R.id.ll_setting, R.id.btn_logout})
+    @OnClick({R.id.ll_user_head, R.id.ll_order, R.id.ll_collection, R.id.ll_help, R.id.ll_setting,
+            R.id.btn_logout})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_user_head:
@@ -97,14 +94,8 @@ public class UserFragment extends RxBaseLazyFragment<SettingPresenter> {
             case R.id.ll_collection:
                 IntentUtils.startActivity(getActivity(), CollectionActivity.class);
                 break;
-            case R.id.ll_wristband:
-                IntentUtils.startActivity(getActivity(), WristbandActivity.class);
-                break;
             case R.id.ll_help:
                 getPresenter().getPhoneGuide();
-                break;
-            case R.id.ll_feedback:
-                FeedBackActivity.start(getActivity());
                 break;
             case R.id.ll_setting:
                 IntentUtils.startActivity(getActivity(), SettingActivity.class);

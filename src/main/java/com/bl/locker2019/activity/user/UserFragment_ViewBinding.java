@@ -25,11 +25,7 @@ public class UserFragment_ViewBinding implements Unbinder {
 
   private View llCollectionView;
 
-  private View llWristbandView;
-
   private View llHelpView;
-
-  private View llFeedbackView;
 
   private View llSettingView;
 
@@ -69,24 +65,8 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_wristband, "method 'onClick'");
-    llWristbandView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
     view = Utils.findRequiredView(source, R.id.ll_help, "method 'onClick'");
     llHelpView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onClick'");
-    llFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,12 +110,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     llOrderView = null;
     llCollectionView.setOnClickListener(null);
     llCollectionView = null;
-    llWristbandView.setOnClickListener(null);
-    llWristbandView = null;
     llHelpView.setOnClickListener(null);
     llHelpView = null;
-    llFeedbackView.setOnClickListener(null);
-    llFeedbackView = null;
     llSettingView.setOnClickListener(null);
     llSettingView = null;
     btnLogoutView.setOnClickListener(null);

@@ -188,7 +188,7 @@ public class SearchDeviceActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object data, int position) {
-                mDeviceListBean = dataEntityList.get(position);
+                mDeviceListBean = mSearchDatas.get(position);
                 // An exception from gotoLockInfo, such as a null protocol or MAC on the bean, is
                 // only logged, so the tap does nothing.
                 try {

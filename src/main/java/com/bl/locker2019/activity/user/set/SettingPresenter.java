@@ -55,10 +55,10 @@ public class SettingPresenter extends BasePresenter<UserFragment> {
      */
 
     public void getList(int pageNum, int pageSize, int status) {
-        ShopModel.myOrder(App.getInstance().getUserBean().getId(), pageNum, pageSize, status).subscribe(new BaseSubscriber(getView().getActivity(), false) {
+        ShopModel.myOrder(App.getInstance().getUserBean().getId(), status, pageNum, pageSize).subscribe(new BaseSubscriber(getView().getActivity(), false) {
             @Override
             public void onSuccess(String result) {
-                List<OrderBean> orderBeans = GsonUtil.getObjectList(result, OrderBean.class);
+                List<OrderBean[]> orderBeans = GsonUtil.getObjectList(result, OrderBean[].class);
                 getView().updateOrderSize(orderBeans.size());
             }
         });
