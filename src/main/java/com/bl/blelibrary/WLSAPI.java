@@ -331,6 +331,8 @@ public class WLSAPI {
             return;
         }
         final byte[] d = frame.data;
+        // A type 7 lock hands out no token on request: frames to it carry the one its own frames carry.
+        if (GlobalParameterUtils.getInstance().getType() == 7) token = frame.token;
         final int status = u(d, 0);
         final boolean ok = status == LockProtocol.OK;
         switch (type) {

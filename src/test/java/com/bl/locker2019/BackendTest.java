@@ -17,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class BackendTest {
 
     protected Backend backend;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -45,6 +49,15 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        // The screens a test opened close, so none of them still listens (e.g. to WLSAPI) in the next test.
+        for (ActivityController<?> screen : screens) {
+            try {
+                if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that fails on closing belongs to its own test
+            }
+        }
+        screens.clear();
         backend.stop();
     }
 
@@ -88,9 +101,10 @@ public abstract class BackendTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {

@@ -121,7 +121,7 @@ public class LockRoutes {
                 "protocol", d.protocol, "product", d.product, "product_desc", d.product_desc,
                 "product_name", d.product_name, "type", d.type, "status", d.status, "electricity", d.electricity,
                 "firmwareVersion", d.firmwareVersion, "gsmVersion", d.gsmVersion, "icon_url", d.icon_url,
-                "video_url", d.video_url, "isAdmin", uid != 0 && d.owner == uid ? 1 : 0, "uId", uid,
+                "video_url", d.video_url, "isAdmin", uid != 0 && d.owner == uid ? 0 : 1, "uId", uid,
                 "owId", d.owner, "account", owner == null ? "" : owner.account, "userId", owner == null ? "" : owner.account,
                 "nickName", owner == null ? "" : owner.nickName, "ownName", owner == null ? "" : owner.nickName,
                 "ownIcon", owner == null ? "" : owner.picUrl, "update_at", d.updateAt, "use_id", d.useId,
@@ -377,7 +377,8 @@ public class LockRoutes {
             JSONObject l = cardLogs.get(i);
             if (String.valueOf(d.id).equals(l.getString("lockId")) && l.getString("cardNumber").equals(c.str("doorId"))) list.add(l);
         }
-        return Backend.page(list, c.num("page"), c.num("size"));
+        // CardRecordActivity counts its pages from 0.
+        return Backend.page(list, c.num("page") + 1, c.num("size"));
     }
 
     private Object syncCardUseLog(Backend.Call c) {

@@ -89,10 +89,22 @@ public class Seed {
 
         // BLE lock → LockInfoActivity (key: 16 bytes as hex, opening password: 8 characters).
         State.Device bleLock = device(b, "BL0000000001", "Front door", "C1:D2:E3:F4:05:01", "bl_ble", "BL1", "BL-P1",
-                "蓝牙锁", 1, owner, ble);
+                "蓝牙锁 关锁 远程 指纹 卡 6位密码 离线记录", 1, owner, ble);
         bleLock.lockKey = "000102030405060708090A0B0C0D0E0F";
         bleLock.lockPwd = "12345678";
         bleLock.electricity = "85";
+        // A BR38 BLE lock (k_ble_p2: opens for a set interval): LED, normal-open mode, cards written at the lock.
+        State.Device br38 = device(b, "BL0000000003", "Back door", "C1:D2:E3:F4:05:03", "k_ble_p2", "BR38", "BR38",
+                "蓝牙锁 卡 按键 LED", 1, owner, ble);
+        br38.lockKey = "909192939495969798999A9B9C9D9E9F";
+        br38.lockPwd = "56785678";
+        br38.electricity = "60";
+        // An M3 BLE lock: cards for all time, for a time window or on some weekdays, each with its detail page.
+        State.Device m3 = device(b, "BL0000000004", "Side gate", "C1:D2:E3:F4:05:04", "bl_ble", "M3", "M3",
+                "蓝牙锁 卡", 1, owner, ble);
+        m3.lockKey = "A0A1A2A3A4A5A6A7A8A9AAABACADAEAF";
+        m3.lockPwd = "34563456";
+        m3.electricity = "90";
         // NFC lock → LockNfcInfoActivity (opened with the wristband's key).
         State.Device nfcLock = device(b, "NF0000000001", "Office cabinet", "04A1B2C3D4E501", "nfcstd10", "N10", "C35",
                 "NFC lock", 2, owner, nfc);
@@ -166,6 +178,9 @@ public class Seed {
         l.wallpapers.add(Backend.obj("id", 1, "bannerUrl", png(b, "wallpaper-1.png", 540, 960, 0x00838F, "Ocean"), "bannerTitle", "Ocean"));
         l.wallpapers.add(Backend.obj("id", 2, "bannerUrl", png(b, "wallpaper-2.png", 540, 960, 0x558B2F, "Forest"), "bannerTitle", "Forest"));
         l.wallpapers.add(Backend.obj("id", 3, "bannerUrl", png(b, "wallpaper-3.png", 540, 960, 0xAD1457, "Sunset"), "bannerTitle", "Sunset"));
+        // PeelingActivity lists all but the last three (BoutiquePeelingActivity lists those too).
+        l.wallpapers.add(Backend.obj("id", 4, "bannerUrl", png(b, "wallpaper-4.png", 540, 960, 0x4E342E, "Earth"), "bannerTitle", "Earth"));
+        l.wallpapers.add(Backend.obj("id", 5, "bannerUrl", png(b, "wallpaper-5.png", 540, 960, 0x1A237E, "Night"), "bannerTitle", "Night"));
     }
 
     /**

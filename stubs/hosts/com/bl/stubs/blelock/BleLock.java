@@ -45,7 +45,10 @@ public class BleLock {
 
     public int battery = 80;
     public boolean open;
-    public int normalMode;
+    /**
+     * 1: closes again by itself after an opening (auto lock); 0: normally open, stays open.
+     */
+    public int normalMode = 1;
     public boolean ledOn = true;
     public int ledSeconds = 10;
     public int fingerprintMode;
@@ -102,9 +105,24 @@ public class BleLock {
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(new byte[]{2, 0x01, 0x06, 3, (byte) 0xFF, 0x01, 0x02, (byte) (n.length + 1), 0x09}, 0, 9);
         record.write(n, 0, n.length);
+        advertise(record.toByteArray());
+    }
+
+    /**
+     * One advertisement of this device with the given scan record (e.g. a sensor's readings).
+     */
+    public void advertise(byte[] record) {
         for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
-            callback.onLeScan(device(), -50, record.toByteArray());
+            callback.onLeScan(device(), -50, record);
         }
+    }
+
+    /**
+     * The link breaks (the lock out of range or switched off).
+     */
+    public void dropLink() {
+        final BluetoothGatt lost = gatt;
+        handler.post(() -> shadowOf(lost).notifyDisconnection(mac));
     }
 
     /**
@@ -225,7 +243,7 @@ public class BleLock {
                 records.add(new Object[]{1, clock(), ""});
                 send(type, LockProtocol.OK, state());
                 int relock = d.length < 10 ? 0 : (d[8] & 0xff) | (d[9] & 0xff) << 8;
-                if (relock > 0 && normalMode == 0) {
+                if (relock > 0 && normalMode != 0) {
                     handler.postDelayed(() -> {
                         open = false;
                         send(Order.TYPE.LOCKED, LockProtocol.OK, state());
@@ -261,7 +279,7 @@ public class BleLock {
                 fingerprints.clear();
                 passwordGroups.clear();
                 keyPassword = null;
-                normalMode = 0;
+                normalMode = 1;
                 doorInfo = false;
                 send(type, LockProtocol.OK);
                 break;

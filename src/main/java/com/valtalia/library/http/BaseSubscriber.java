@@ -42,7 +42,9 @@ public abstract class BaseSubscriber<T> extends Subscriber<JsonResult> {
     @Override
     public void onStart() {
         if (isShow) {
-            loadDialog.show(context.getSupportFragmentManager(), "loadding");
+            // A screen under another one (its state saved) cannot show the dialog; the request goes on.
+            if (context.getSupportFragmentManager().isStateSaved()) loadDialog = null;
+            else loadDialog.show(context.getSupportFragmentManager(), "loadding");
         }
     }
 

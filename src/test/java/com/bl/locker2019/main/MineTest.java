@@ -149,7 +149,7 @@ public class MineTest extends BackendTest {
         waitFor(() -> owner.picUrl.contains("/files/upload"));
         String name = owner.picUrl.substring(owner.picUrl.lastIndexOf('/') + 1);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.files.get(name));
-        assertEquals(owner.picUrl, App.getInstance().getUserBean().getPicUrl());
+        waitFor(() -> owner.picUrl.equals(App.getInstance().getUserBean().getPicUrl()));
     }
 
     @Test

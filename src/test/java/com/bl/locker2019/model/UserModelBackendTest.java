@@ -114,7 +114,7 @@ public class UserModelBackendTest {
         JSONArray mine = (JSONArray) call(UserModel.getDeviceList(uid)).getResult();
         assertEquals(1, mine.size());
         assertEquals("Shed", mine.getJSONObject(0).getString("name"));
-        assertEquals(1, mine.getJSONObject(0).getIntValue("isAdmin"));
+        assertEquals(0, mine.getJSONObject(0).getIntValue("isAdmin"));
         assertTrue(JSON.toJSONString(mine).contains("NF0000000101"));
     }
 }

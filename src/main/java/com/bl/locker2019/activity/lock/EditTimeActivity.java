@@ -67,7 +67,7 @@ public class EditTimeActivity extends BaseActivity<UserInfoPresenter> {
                         ToastUtils.show(getString(R.string.remark_name_too_long3));
                         return;
                     }
-                    spUtils.putString("time", etName.getText().toString());
+                    spUtils.putString("time", nickName);
                     ToastUtils.show(getString(R.string.successfully_modified));
                     finish();
                 }

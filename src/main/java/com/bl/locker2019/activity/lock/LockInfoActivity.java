@@ -596,6 +596,7 @@ public class LockInfoActivity extends BaseBleActivity<LockInfoPresenter> {
         switch (protocol) {
             case "shanghai":
                 GlobalParameterUtils.getInstance().setType(7);
+                IOTUtils.setData(App.getInstance().getUserBean().getId(), getIntent().getStringExtra("deviceId"));
                 //长度为16的密钥，补全，变成32
                 if (lockKey.length() == 16) {
                     GlobalParameterUtils.getInstance().setKey(ConvertUtils.hexString2Bytes(lockKey + lockKey));
@@ -738,7 +739,7 @@ public class LockInfoActivity extends BaseBleActivity<LockInfoPresenter> {
             if (isAdmin == 0)//管理员才显示开关灯设置
                 btn_list.add(new LockTypeBean(-1, 0, btn_txt[btn_txt.length - 1]));
             //设置开关灯位置
-            mLockBluetoothAdapter.setSwitchPosition(btn_list.size() - 1);
+            if (isAdmin == 0) mLockBluetoothAdapter.setSwitchPosition(btn_list.size() - 1);
         }
         if (protocol.equals("k_ble_p2")) {
             btn_list.add(new LockTypeBean(R.id.lock_interval_setting, 0, R.string.lock_interval_setting));
@@ -1788,6 +1789,7 @@ public class LockInfoActivity extends BaseBleActivity<LockInfoPresenter> {
     public void wlsReadOpenLogV2(boolean isStart, int recordCount) {
         this.recordCount = recordCount;
         mCardLogBeans.clear();
+        mIndex = 1;
         Log.e("wjc日志条数", recordCount + " ");
         mSynchronizeRecordDialog = SynchronizeRecordDialog.newInstance();
         if (this.recordCount > 0) {
@@ -1946,7 +1948,7 @@ public class LockInfoActivity extends BaseBleActivity<LockInfoPresenter> {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LedDialog d = LedDialog.newInstance(on, off);
+                LedDialog d = LedDialog.newInstance(byte1, on);
                 d.show(getSupportFragmentManager(), "ledDialog");
             }
         });

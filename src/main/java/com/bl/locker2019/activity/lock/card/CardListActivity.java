@@ -498,9 +498,9 @@ public class CardListActivity extends BaseBleActivity<CardListPresenter> impleme
         if (isSuccess) {
             ToastUtils.show(getString(R.string.entered_successfully));
             showProgressDialog();
-            // The card id is used as both id and name.
+            // The remark asked for before the write names the card.
             getPresenter().addDoorCard(lockId,
-                    cardID, cardID, 0L, 0L, "1111111");
+                    name, cardID, 0L, 0L, "1111111");
             // Reloads after 500 ms without waiting for addDoorCard to answer.
             new Handler().postDelayed(new Runnable() {
                 @Override
