@@ -71,7 +71,7 @@ public class ScreenCommandV3 extends LockCommand {
                 Log.e("sum", ConvertUtils.bytes2HexString(new byte[]{myByte}));
                 Log.e("sum", ConvertUtils.bytes2HexString(ConvertUtils.hexString2Bytes(ConvertUtils.bytes2HexString(arr) + ConvertUtils.bytes2HexString(new byte[]{myByte}))));
                 if (i == splitSize - 1) {
-                    mList.add(new byte[arr.length]);
+                    mList.add(arr);
                 } else {
                     mList.add(ConvertUtils.hexString2Bytes(ConvertUtils.bytes2HexString(arr) + ConvertUtils.bytes2HexString(new byte[]{myByte})));
                 }

@@ -104,7 +104,7 @@ import java.util.List;
 import java.util.Random;
 
 @RequiresPresenter(LockNfcInfoPresenter.class)
-public class LockNfcInfoActivity extends BaseBleActivity<LockNfcInfoPresenter> {
+public class LockNfcInfoActivity extends BaseBleActivity<LockNfcInfoPresenter> implements LockNfcInfoPresenter.LockNfcView {
     @BindView(R.id.img_radar)
     ImageView img_radar;
     @BindView(R.id.iv_status)

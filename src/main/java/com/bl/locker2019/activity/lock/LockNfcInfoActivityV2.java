@@ -102,7 +102,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RequiresPresenter(LockNfcInfoPresenter.class)
-public class LockNfcInfoActivityV2 extends BaseBleActivity<LockNfcInfoPresenter> {
+public class LockNfcInfoActivityV2 extends BaseBleActivity<LockNfcInfoPresenter> implements LockNfcInfoPresenter.LockNfcView {
 
     @BindView(R.id.ic_master_icon)
     ImageView ivMasterIcon;

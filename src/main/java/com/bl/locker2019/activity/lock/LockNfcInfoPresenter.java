@@ -12,6 +12,7 @@ import com.bl.blelibrary.utils.GlobalParameterUtils;
 import com.bl.locker2019.R;
 import com.bl.locker2019.activity.shop.video.VideoPlayerActivity;
 import com.bl.locker2019.app.App;
+import com.bl.locker2019.base.BaseBleActivity;
 import com.bl.locker2019.bean.DeviceListBean;
 import com.bl.locker2019.model.LockModel;
 import com.bl.locker2019.model.UserModel;
@@ -31,7 +32,18 @@ import rx.Subscriber;
 /**
  * Server calls for the lock detail screen. Each callback reports back through getView().
  */
-public class LockNfcInfoPresenter  extends BasePresenter<LockNfcInfoActivity> {
+public class LockNfcInfoPresenter<V extends BaseBleActivity<?> & LockNfcInfoPresenter.LockNfcView> extends BasePresenter<V> {
+
+    /** What the presenter calls back on either NFC lock screen (LockNfcInfoActivity and V2). */
+    public interface LockNfcView {
+        void editLockInfoSuccess(String newName);
+
+        void updateParameters(UpdateParametersBean bean);
+
+        void setDeviceList(List<DeviceListBean> list);
+
+        void getDeviceGuide(String content, String imgs);
+    }
 
 
     public void unBind(final String lockId,  final String mac) {

@@ -255,14 +255,14 @@ public class ModeActivity extends BaseActivity {
                     @Override
                     public void onItemClick(Object o, int position) {
                         if (position == 0) {
-                            scanBarcode();
+                            scanBarcode((ImageView) view);
                         } else if (position == 1) {
                             // Opens the edit dialog 500 ms later rather than from inside the
                             // action sheet's click callback.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    changeName(iv_qr_code);
+                                    changeName(view);
                                 }
                             }, 500);
                         }
@@ -294,7 +294,7 @@ public class ModeActivity extends BaseActivity {
 
     }
 
-    private void scanBarcode() {
+    private void scanBarcode(ImageView qrCode) {
         Resources resources = getResources();
         // Scan line colors are given in the order side, partial, middle.
         List<Integer> colors = Arrays.asList(resources.getColor(R.color.scan_side), resources.getColor(R.color.scan_partial), resources.getColor(R.color.scan_middle));
@@ -350,7 +350,7 @@ public class ModeActivity extends BaseActivity {
                             // An empty result leaves the current QR code and preview unchanged.
                             if (!TextUtils.isEmpty(result)) {
                                 Bitmap mBitmap = createQRImage(result, ConvertUtils.dp2px(ModeActivity.this, 64));
-                                iv_qr_code.setImageBitmap(mBitmap);
+                                qrCode.setImageBitmap(mBitmap);
                                 createTextBitmap(selectLayout);
                             }
 
@@ -379,17 +379,17 @@ public class ModeActivity extends BaseActivity {
             public void onItemClick(Object o, int position) {
                 KeyboardUtils.hideSoftInput(ModeActivity.this);
                 if (position == 0) {
-                    if (view == iv_qr_code) {
+                    if (view instanceof ImageView) {
                         String content = etName.getText().toString().trim();
                         // Blank input keeps the existing QR code, whereas a text field below
                         // accepts blank input and is cleared.
                         if (!TextUtils.isEmpty(content)){
                             Bitmap mBitmap = createQRImage(content, ConvertUtils.dp2px(ModeActivity.this, 64));
-                            iv_qr_code.setImageBitmap(mBitmap);
+                            ((ImageView) view).setImageBitmap(mBitmap);
                             createTextBitmap(selectLayout);
                         }
                     } else {
-                        // Every view passed here other than iv_qr_code must be a TextView or this
+                        // Every view passed here other than a QR code image must be a TextView or this
                         // cast throws.
                         TextView textView = (TextView) view;
                         textView.setText(etName.getText().toString().trim());

@@ -346,7 +346,7 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
         Log.e(TAG, "deviceId=" + ConvertUtils.bytes2HexString(deviceId));
         // tagId is the tag's hardware ID in hex. Writing compares it with mac, and the web record
         // embeds it.
-        tagId = ConvertUtils.bytes2HexString(deviceId);
+        tagId = ConvertUtils.bytes2HexString(deviceId).toUpperCase();
         String action = intent.getAction();
         System.out.println("action=" + action);
         // The mode comes from the last button pressed, not from the tag's contents. ACTION_TAG is

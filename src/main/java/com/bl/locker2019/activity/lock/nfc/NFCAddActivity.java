@@ -144,7 +144,7 @@ public class NFCAddActivity extends BaseActivity<NFCAddPresenter> {
         }
         // This uid hex string is the device key: it is stored as the mac and used for both the
         // database and server lookups.
-        String uid = CMDUtils.toHexString(tag.getId());
+        String uid = CMDUtils.toHexString(tag.getId()).toUpperCase();
         // This exact uid skips both lookups and opens InkScreenRedActivityV2 directly, with
         // protocol boda and type 9.
         if (uid.equals("00000000000000")) {

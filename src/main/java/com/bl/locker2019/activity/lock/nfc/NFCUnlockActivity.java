@@ -68,7 +68,7 @@ public class NFCUnlockActivity extends BaseActivity {
             ToastUtils.show("\u8bf7\u5728\u7cfb\u7edf\u8bbe\u7f6e\u4e2d\u5148\u542f\u7528NFC\u529f\u80fd\uff01");
             return false;
         }
-        pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+        pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         return true;
     }
 

@@ -225,7 +225,7 @@ public class NfcLabelCertificationActivity extends BaseActivity {
 
 
                 } else {
-                    String readResult = new String(record.getPayload());
+                    String readResult = record.toUri() != null ? record.toUri().toString() : new String(record.getPayload());
                     Logger.show(TAG, "bytes = " + ConvertUtils.bytes2HexString(record.getPayload()));
                     Logger.show(TAG, "readResult = " + readResult);
                     if (!TextUtils.isEmpty(readResult)) {
