@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): friends and friend requests (user/…Friend…), access to
  * locks — unlock requests, their handling, grants and the share log (lock/requestAuth, requestAuthList,
- * authHandler, getLockAuth, getAuthLock, authLock, unAuthLock) — chat messages and announcements.
+ * authHandler, getLockAuth, getAuthLock, authLock, unAuthLock) — chat messages (with the push that
+ * tells the receiver) and announcements.
  */
 package com.bl.stubs.backend;
 
@@ -23,6 +24,11 @@ public class SocialRoutes {
      * AnnouncementBean rows {id, title, imgUrl, contentUrl}, newest first.
      */
     public final List<JSONObject> announcements = new ArrayList<>();
+    /**
+     * Pushes the server hands to the push service for a user: {uid (receiver), payload (the text the
+     * app's GTPullIntentService receives)}. Nothing delivers them here; a test or a run passes them on.
+     */
+    public final List<JSONObject> pushes = new ArrayList<>();
 
     private final Backend b;
 
@@ -329,8 +335,14 @@ public class SocialRoutes {
         int uid = c.user().id;
         State.User other = b.state.user(c.num("friendId"));
         if (c.str("message") == null || c.str("message").isEmpty()) throw Backend.fail("4000", "message is empty");
+        long now = System.currentTimeMillis();
         messages.add(Backend.obj("id", b.state.nextId(), "sUid", uid, "gUid", other.id, "message", c.str("message"),
-                "type", c.num("type"), "createAt", System.currentTimeMillis(), "read", false));
+                "type", c.num("type"), "createAt", now, "read", false));
+        // The receiver is told with a new-message push (code 9911) carrying its MessageBean row.
+        State.Friend f = b.state.friend(other.id, uid);
+        JSONObject row = Backend.obj("uid", uid, "rename", f == null || f.remark.isEmpty() ? c.user().nickName : f.remark,
+                "avatar", c.user().picUrl, "message", c.str("message"), "createAt", now, "isNew", 1);
+        pushes.add(Backend.obj("uid", other.id, "payload", Backend.obj("code", 9911, "msg", row.toJSONString()).toJSONString()));
         return "";
     }
 }

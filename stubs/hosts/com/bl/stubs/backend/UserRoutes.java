@@ -240,6 +240,7 @@ public class UserRoutes {
     private Object feedback(Backend.Call c) {
         c.user();
         required(c, "content");
+        if (ShopRoutes.filter(errorTypes, "dictCode", c.num("typeCode")).isEmpty()) throw Backend.fail("4000", "unknown error type");
         feedback.add(Backend.obj("uid", c.uid(), "typeCode", c.num("typeCode"), "content", c.str("content"),
                 "imgs", c.str("imgs") == null ? "" : c.str("imgs")));
         return "";

@@ -197,9 +197,9 @@ public class LockLogAdapter extends RecyclerView.Adapter<LockLogAdapter.StrokeHo
 
         @Override
         public void onClick(View v) {
-            // The listener is captured when the holder is made, so set it before rows are created.
-            if (onItemClick != null) {
-                onItemClick.onItemClick(v, getPosition());
+            // The adapter's current listener: the fragment replaces it with each new list.
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, getPosition());
             }
         }
     }

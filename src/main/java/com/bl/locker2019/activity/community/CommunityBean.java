@@ -66,4 +66,8 @@ public class CommunityBean implements Serializable {
     public Integer getKeepId() {
         return keepId;
     }
+
+    public void setKeepId(Integer keepId) {
+        this.keepId = keepId;
+    }
 }

@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
     ImageView[] mImageViewDeletes;
     /**
      * Comma-joined server paths returned by photo uploads, in the order the responses arrive. It
-     * is reset whenever the album is reopened.
+     * is reset whenever the album is reopened and before each submit's uploads.
      */
     private String imagePaths = "";
     /**
@@ -131,6 +131,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> {
                     getPresenter().feedback(App.getInstance().getUserBean().getId(), mErrorTypeBeans.get(selectType).getDictCode(), mEtFeedbackContent.getText().toString(), imagePaths);
                 } else {
                     // feedback is submitted from setPath once all uploads have returned
+                    imagePaths = "";
                     for (int i = 0; i < mPhotos.size(); i++) {
                         getPresenter().updatePic(mPhotos.get(i).path);
                     }

@@ -36,13 +36,14 @@ public class FeedBackPresenter extends BasePresenter<FeedBackActivity> {
             @Override
             public void onSuccess(String response) {
                 ToastUtils.show(getView().getString(R.string.submission_of_success));
-                // Success closes the screen. Failure only shows a toast and leaves the form as
-                // filled in.
+                // Success closes the screen. Failure closes the loading dialog, shows a toast and
+                // leaves the form as filled in.
                 getView().finish();
             }
 
             @Override
             public void onFail(String code, String message) {
+                getView().dismissProgressDialog();
                 ToastUtils.show(message);
             }
         };
@@ -61,6 +62,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackActivity> {
 
             @Override
             public void onFail(String code, String message) {
+                getView().dismissProgressDialog();
                 ToastUtils.show(message);
             }
         };

@@ -51,7 +51,7 @@ import me.devilsen.czxing.view.ScanActivityDelegate;
  */
 
 @RequiresPresenter(FriendListPresenter.class)
-public class FriendFragment extends RxBaseLazyFragment<FriendListPresenter> implements FriendListAdapter.OnItemClickListener {
+public class FriendFragment extends RxBaseLazyFragment<FriendListPresenter> implements FriendListAdapter.OnItemClickListener, FriendListPresenter.FriendListView {
 
     @BindView(R.id.expandable_listview)
     ExpandableListView expandable_listview;

@@ -64,8 +64,9 @@ public class LogActivity extends BaseActivity<LockLogPresenter> {
         // Without this extra isAdmin is 1, so the authorization tab stays hidden.
         isAdmin = getIntent().getIntExtra("isAdmin", 1);
         position = getIntent().getIntExtra("position", 0);
-        // The "productDesc" extra is required because contains is called on it directly.
+        // Some callers pass no "productDesc"; then no type icon is chosen below.
         productDesc = getIntent().getStringExtra("productDesc");
+        if (productDesc == null) productDesc = "";
         iconUrl = getIntent().getStringExtra("iconUrl");
         name = getIntent().getStringExtra("name");
 

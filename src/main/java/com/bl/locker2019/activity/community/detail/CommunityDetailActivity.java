@@ -135,9 +135,11 @@ public class CommunityDetailActivity extends BaseActivity {
 
     /**
      * Flips local follow state after a successful request. Keep 0 with count 5 becomes keep 1 with
-     * count 6, and keep 1 with count 6 goes back to 0 and 5.
+     * count 6, and keep 1 with count 6 goes back to 0 and 5. The keepId the post came with is
+     * spent then, so later taps send the post id.
      */
     public void circleKeep() {
+        mCommunityBean.setKeepId(null);
         int keepCount = mCommunityBean.getKeepCount();
         int keep = mCommunityBean.getKeep();
         // The count follows the old keep value read above, before setKeep below flips it.

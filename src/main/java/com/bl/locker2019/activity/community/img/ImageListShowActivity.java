@@ -43,7 +43,7 @@ public class ImageListShowActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        StatusBarCompat.compat(this, R.color.transparent);
+        StatusBarCompat.compat(this, getResources().getColor(R.color.transparent));
         StatusBarCompat.setLightStatusBar(getWindow(), false);
         ArrayList<String> imagesList = getIntent().getStringArrayListExtra("data");
         // A missing list leaves the pager empty rather than failing.

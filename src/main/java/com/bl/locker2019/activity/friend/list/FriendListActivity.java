@@ -14,6 +14,8 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -46,7 +48,7 @@ import me.devilsen.czxing.view.ScanActivityDelegate;
  * friends can be added by QR scan or by account.
  */
 @RequiresPresenter(FriendListPresenter.class)
-public class FriendListActivity extends BaseActivity<FriendListPresenter> implements FriendListAdapter.OnItemClickListener {
+public class FriendListActivity extends BaseActivity<FriendListPresenter> implements FriendListAdapter.OnItemClickListener, FriendListPresenter.FriendListView {
 
     @BindView(R.id.expandable_listview)
     ExpandableListView expandable_listview;
@@ -331,5 +333,17 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
         }else {
             txt_request_count.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
+    /**
+     * This screen asks for no unlock requests.
+     */
+    @Override
+    public void setUnlockRequestList(List<FriendBean> list) {
     }
 }

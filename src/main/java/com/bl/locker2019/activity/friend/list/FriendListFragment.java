@@ -32,7 +32,7 @@ import java.util.List;
  * Each result updates only its own part of the screen, so they may arrive in any order.
  */
 @RequiresPresenter(FriendListPresenter.class)
-public class FriendListFragment extends RxBaseLazyFragment<FriendListPresenter> implements FriendListAdapter.OnItemClickListener {
+public class FriendListFragment extends RxBaseLazyFragment<FriendListPresenter> implements FriendListAdapter.OnItemClickListener, FriendListPresenter.FriendListView {
 
 
     @BindView(R.id.expandable_listview)

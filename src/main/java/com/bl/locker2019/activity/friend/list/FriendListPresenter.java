@@ -3,8 +3,9 @@ package com.bl.locker2019.activity.friend.list;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bl.locker2019.R;
-import com.bl.locker2019.activity.friend.FriendFragment;
 import com.bl.locker2019.app.App;
 import com.bl.locker2019.bean.FriendBean;
 import com.bl.locker2019.model.LockModel;
@@ -17,8 +18,22 @@ import com.valtalia.library.utils.ToastUtils;
 
 import java.util.List;
 
-public class FriendListPresenter extends BasePresenter<FriendFragment> {
+public class FriendListPresenter extends BasePresenter<FriendListPresenter.FriendListView> {
 
+    /**
+     * The screens this presenter serves: FriendFragment, FriendListFragment and FriendListActivity.
+     */
+    public interface FriendListView {
+        FragmentActivity getActivity();
+
+        String getString(int resId);
+
+        void setFriendList(List<FriendBean> list);
+
+        void setRequestList(List<FriendBean> list);
+
+        void setUnlockRequestList(List<FriendBean> list);
+    }
 
     /**
      * parseInt throws NumberFormatException on a non-numeric code before any request is made. An

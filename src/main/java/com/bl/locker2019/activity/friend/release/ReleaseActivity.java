@@ -114,7 +114,7 @@ public class ReleaseActivity extends BaseActivity<ReleasePresenter> {
      * Steps through selectList by index. release runs only once index equals the list size, and
      * that is also when the loading dialog closes.
      */
-    private void uploadImages(int index) {
+    void uploadImages(int index) {
         if(index==selectList.size()){
             progressDialog.dismiss();
             getPresenter().release(detail,pics);

@@ -163,6 +163,9 @@ public class LockAuthBatchListAdapter extends BaseExpandableListAdapter {
             }
         }
         notifyDataSetChanged();
+        if (onItemCheckChangeListener != null) {
+            onItemCheckChangeListener.onItemCheckChange(isChecked);
+        }
     }
 
     class ViewHolder {

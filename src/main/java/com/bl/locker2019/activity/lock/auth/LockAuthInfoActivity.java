@@ -199,7 +199,7 @@ public class LockAuthInfoActivity extends BaseActivity<LockAuthInfoPresenter> im
       this.month.addScrollingListener(this);
       // 日月则判断
       this.day = (WheelView) view.findViewById(R.id.day);
-      initDay(mYear, month);
+      initDay(mYear, month + 1);
       this.day.setCurrentItem(day);
       this.day.setLabel(getRsString(R.string.day));
       this.day.setCyclic(true);
