@@ -237,7 +237,7 @@ public class ShopRoutes {
     /**
      * Creates the unpaid order of items [{commodityId, quantity}] and gives its outTradeNo.
      */
-    String order(int uid, String username, String userTel, String address, JSONArray items) {
+    public String order(int uid, String username, String userTel, String address, JSONArray items) {
         if (items == null || items.isEmpty()) throw Backend.fail("4000", "the order has no items");
         long now = System.currentTimeMillis();
         String outTradeNo = now + "" + b.state.nextId();

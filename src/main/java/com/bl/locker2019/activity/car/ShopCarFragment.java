@@ -150,8 +150,8 @@ public class ShopCarFragment extends RxBaseLazyFragment<ShopCarPresenter> implem
         // The removal and keep requests are sent independently; the keep calls do not wait for
         // clearCar to finish.
         getPresenter().clearCar(selectList);
-        for(int i=0;i<selectList.size();i++){
-            getPresenter().commodityKeep(selectList.get(i));
+        for(ShopCarBean bean:shopCarList){
+            if(selectList.contains(bean.getId())) getPresenter().commodityKeep(bean.getCommodityId());
         }
         //收藏
     }

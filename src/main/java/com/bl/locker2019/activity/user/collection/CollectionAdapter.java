@@ -99,7 +99,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.St
     public void setData(ShopBean entity) {
       GlideUtils.loadImg(itemView.getContext(), img_shop, entity.getCommodityIcon());
       txt_title.setText(entity.getCommodityName());
-      txt_price.setText("￥ "+entity.getUnitPrice());
+      txt_price.setText("￥ "+entity.getUnitPrice() / 100.0);
     }
 
   }

@@ -93,7 +93,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.rdb_order_all, R.id.rdb_order_pay, R.id.rdb_order_send, R.id.rdb_order_confirm})
+    @OnClick({R.id.rdb_order_all, R.id.rdb_order_pay, R.id.rdb_order_send, R.id.rdb_order_confirm, R.id.rdb_order_after_sales})
     void onRelease(View v) {
 
 

@@ -24,6 +24,8 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
 
   private View rdbOrderConfirmView;
 
+  private View rdbOrderAfterSalesView;
+
   public MyOrderActivity_ViewBinding(MyOrderActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -70,6 +72,14 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
         target.onRelease(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rdb_order_after_sales, "method 'onRelease'");
+    rdbOrderAfterSalesView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onRelease(clicked);
+      }
+    });
   }
 
   @Override
@@ -91,5 +101,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
     rdbOrderSendView = null;
     rdbOrderConfirmView.setOnClickListener(null);
     rdbOrderConfirmView = null;
+    rdbOrderAfterSalesView.setOnClickListener(null);
+    rdbOrderAfterSalesView = null;
   }
 }

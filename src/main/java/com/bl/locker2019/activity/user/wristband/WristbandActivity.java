@@ -137,10 +137,10 @@ public class WristbandActivity extends BaseActivity<WristbandPresenter> {
             }
         }
         this.deviceListBeans = deviceInfos;
-        // The local table is wiped, then the wristbands are inserted in one transaction, so it
-        // holds only the last fetched list.
+        // The local table is wiped, then every fetched device is inserted in one transaction, so it
+        // holds the last fetched list.
         App.getInstance().getDaoSession().getDeviceListBeanDao().deleteAll();
-        App.getInstance().getDaoSession().getDeviceListBeanDao().insertInTx(deviceListBeans);
+        App.getInstance().getDaoSession().getDeviceListBeanDao().insertInTx(list);
         adapter.setData(deviceListBeans);
     }
 

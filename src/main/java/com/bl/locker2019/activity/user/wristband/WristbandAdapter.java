@@ -64,6 +64,8 @@ public class WristbandAdapter extends RecyclerView.Adapter<WristbandAdapter.Stro
             strokeHolder.setData(dataEntityList.get(position));
             // Bound rows are never recycled, so a holder's views keep this device's state.
             strokeHolder.setIsRecyclable(false);
+        } else {
+            strokeHolder.itemView.setOnClickListener(v -> { if (onItemClickListener != null) onItemClickListener.onItemClick(v, position); });
         }
     }
 

@@ -63,9 +63,8 @@ public class RefundOrderFragment extends RxBaseLazyFragment<RefundOrderPresenter
     @Override
     protected void lazyLoad() {
         layout_refresh.setRefreshing(true);
-        // Uses the adapter's current page, which is 0 before any load, so the first result
-        // replaces the list.
-        getPresenter().getList(4,adapter.page,adapter.top);
+        // Asks for page 0, so the result replaces the list.
+        getPresenter().getList(4,0,adapter.top);
     }
     @Override
     public int getLayoutResId() {

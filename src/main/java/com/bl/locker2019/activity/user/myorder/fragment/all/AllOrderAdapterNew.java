@@ -58,11 +58,11 @@ public class AllOrderAdapterNew extends RecyclerView.Adapter<AllOrderAdapterNew.
                 break;
             case 1:
                 holder.tvStatus.setTextColor(Color.parseColor("#F8606B"));
-                // Logistic 0 and 1 both show pending receipt. Only 2 shows transaction complete,
-                // with its own colour.
+                // Logistic 0 shows pending shipment, 1 pending receipt. Only 2 shows transaction
+                // complete, with its own colour.
                 switch (mLists.get(position).get(0).getLogistic()) {
                     case 0:
-                        holder.tvStatus.setText(R.string.pending_receipt);
+                        holder.tvStatus.setText(R.string.pending_shipment);
                         break;
                     case 1:
                         holder.tvStatus.setText(R.string.pending_receipt);

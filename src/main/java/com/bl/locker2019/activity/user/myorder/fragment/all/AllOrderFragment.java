@@ -96,6 +96,7 @@ public class AllOrderFragment extends RxBaseLazyFragment<AllOrderPresenter> impl
     @Override
     protected void lazyLoad() {
         layout_refresh.setRefreshing(true);
+        page = 0;
         getPresenter().getList(type, page, 20);
     }
 
