@@ -278,10 +278,20 @@ public abstract class LockScreenTest extends BackendTest {
      * Taps the view showing this text (a row, a button) in the topmost dialog.
      */
     protected void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
+        Dialog dialog = dialogWith(d -> withText(d.getWindow().getDecorView(), text) != null);
         clickable(dialog.getWindow().getDecorView(), text, false).performClick();
         run(0);
+    }
+
+    /**
+     * The topmost showing dialog that holds what is looked for (a loading spinner may lie above it).
+     */
+    private static Dialog dialogWith(java.util.function.Predicate<Dialog> holds) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && holds.test(shown.get(i))) return shown.get(i);
+        }
+        throw new AssertionError("no dialog holds it");
     }
 
     /**
@@ -307,7 +317,7 @@ public abstract class LockScreenTest extends BackendTest {
     }
 
     protected void tapInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        dialogWith(d -> d.findViewById(id) != null).findViewById(id).performClick();
         run(0);
     }
 
@@ -323,7 +333,7 @@ public abstract class LockScreenTest extends BackendTest {
     }
 
     protected void typeInDialog(int id, String text) {
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+        ((TextView) dialogWith(d -> d.findViewById(id) != null).findViewById(id)).setText(text);
     }
 
     /**
