@@ -169,7 +169,9 @@ public class LockSharingTest extends SocialTest {
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(grant.startTime);
         start.add(Calendar.YEAR, 1);
-        assertEquals(start.getTimeInMillis(), grant.endTime);
+        // The end picker starts at the minute it opens, which may be the minute after the start's.
+        long late = grant.endTime - start.getTimeInMillis();
+        assertTrue(late == 0 || late == 60000);
         assertNotNull(text(root(screen), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(grant.startTime))
                 + "-" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(grant.endTime))));
         assertTrue(grant.endTime > System.currentTimeMillis());
