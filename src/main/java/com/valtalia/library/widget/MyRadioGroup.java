@@ -79,6 +79,13 @@ public class MyRadioGroup extends LinearLayout {
 
     private void setCheckedId(int id) {
         checkedId = id;
+        notifyChecked(id);
+    }
+
+    /**
+     * Tells the listener of this group's type which button is checked now.
+     */
+    protected void notifyChecked(int id) {
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(this, id);
         }
