@@ -2,9 +2,11 @@ package com.bl.locker2019.welcome;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bl.locker2019.BackendTest;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,11 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends BackendTest {
 
     @Test
-    public void agreeingLeadsToLogin() throws Exception {
+    public void agreeingAfterBackLeadsToLogin() throws Exception {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
         Fragment sheet = welcome.getSupportFragmentManager().findFragmentByTag("ProtocolDialog");
         assertNotNull("no agreement sheet", sheet);
         assertNull(App.getInstance().getApi());
+
+        // Back is consumed: the sheet stays, and Agree still goes on.
+        assertTrue(((DialogFragment) sheet).getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(((DialogFragment) sheet).getDialog().isShowing());
 
         sheet.getView().findViewById(R.id.btn_enter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

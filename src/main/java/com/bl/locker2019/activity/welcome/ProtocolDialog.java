@@ -92,8 +92,7 @@ public class ProtocolDialog extends DialogFragment {
         v.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is dismissed before the host is notified. onClickListener is null
-                // once back has been pressed.
+                // The dialog is dismissed before the host is notified.
                 dismissAllowingStateLoss();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
@@ -136,10 +135,8 @@ public class ProtocolDialog extends DialogFragment {
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Back is consumed so the dialog stays open. It also clears onClickListener,
-                    // so a later tap on btn_enter dismisses the dialog without calling the host.
+                    // Back is consumed so the dialog stays open.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        onClickListener = null;
                         return true;
                     }
                     return false;
