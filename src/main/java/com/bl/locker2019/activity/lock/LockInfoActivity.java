@@ -718,7 +718,7 @@ public class LockInfoActivity extends BaseBleActivity<LockInfoPresenter> {
 
             if (productDesc.contains("通开") | productDesc.contains("常开")) {
 
-                btn_list.add(new LockTypeBean(btn_ids[btn_ids.length - 3], btn_img[btn_ids.length - 3], btn_txt[btn_ids.length - 3]));
+                btn_list.add(new LockTypeBean(btn_ids[btn_ids.length - 4], btn_img[btn_ids.length - 4], btn_txt[btn_ids.length - 4]));
             }
         } else {
             btnAuthLock.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.bl.locker2019.lock.ble;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -18,7 +17,6 @@ import com.bl.stubs.blelock.BleLock;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +32,7 @@ public class LockSettingsTest extends LockScreenTest {
     @Test
     public void br38OpensForTheSetIntervalAndKeepsItsLedAndAutoLockSettings() {
         lock = new BleLock(BR38_MAC, "BR38", BR38_KEY, BR38_PASSWORD);
+        backend.state.byBarcode("BL0000000003").product_desc += " 常开";
         LockInfoActivity screen = connected("Back door");
         // Opened for the default 3 s, then closed by itself.
         until(() -> string(R.string.close_lock_success).equals(text(screen, R.id.tv_bluetooth)));
@@ -72,9 +71,9 @@ public class LockSettingsTest extends LockScreenTest {
         run(6000);
         assertTrue(lock.open);
 
-        // The lock setting screen, with the lock's description as the lock screen hands it over.
-        LockSettingActivity setting = open(LockSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                LockSettingActivity.class).putExtra("desc", "蓝牙锁 常开"));
+        // The lock setting row, shown for a description with 常开, opens the lock setting screen.
+        tapText(screen, string(R.string.lock_setting));
+        LockSettingActivity setting = follow(LockSettingActivity.class);
         SwitchButton normallyOpen = setting.findViewById(R.id.sb_normally);
         until(normallyOpen::isChecked);
         normallyOpen.performClick();
