@@ -235,7 +235,7 @@ public class LockRoutes {
         State.User user = c.user();
         State.Device d = lock(c);
         if (!b.state.holds(user.id, d)) throw Backend.fail("5003", "no access to this device");
-        long at = c.lng("createAt") == 0 ? System.currentTimeMillis() : c.lng("createAt");
+        long at = System.currentTimeMillis();
         int status = c.num("status");
         logs.add(Backend.obj("id", b.state.nextId(), "lockId", d.id, "uid", user.id,
                 "name", c.str("name") == null ? d.names.getOrDefault(user.id, d.name) : c.str("name"),

@@ -263,11 +263,11 @@ public class LockModel {
     /**
      * Records one use of lockId by uid: status as in LockLogBean, useType how it was opened, the
      * place (lon, lat), the lock's firmware version, a value the screen adds (the battery level
-     * for Bluetooth locks) and the time in ms.
+     * for Bluetooth locks) and how long the operation took in ms (0 when not timed).
      */
     public static Observable<JsonResult> upUseLockLog(String name, int uid, String lockId, int status, int useType,
                                                       double lon, double lat, int version, int electricity,
-                                                      long createAt) {
+                                                      long timeOpen) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("uid", uid);
@@ -278,7 +278,7 @@ public class LockModel {
         map.put("lat", lat);
         map.put("version", version);
         map.put("electricity", electricity);
-        map.put("createAt", createAt);
+        map.put("timeOpen", timeOpen);
         return schedule(ServerAPIClient.getApi().upUseLockLog(map));
     }
 

@@ -14,6 +14,7 @@ import com.bl.locker2019.activity.log.MapActivity;
 import com.bl.locker2019.activity.log.WarnLogFragment;
 import com.bl.locker2019.base.BaseH5Activity;
 import com.bl.locker2019.bean.LockLogBean;
+import com.bl.locker2019.model.LockModel;
 import com.bl.locker2019.utils.GsonUtil;
 import com.bl.stubs.backend.Backend;
 import com.bl.stubs.backend.Seed;
@@ -23,7 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -70,11 +74,15 @@ public class LogTest extends SocialTest {
         assertEquals(map.getString(R.string.lock_open_failed), ((TextView) map.findViewById(R.id.tv_power)).getText().toString());
         assertEquals("Frank Friend", ((TextView) map.findViewById(R.id.tv_user_name)).getText().toString());
 
-        // Olivia opens it now; a pull brings the record, and it is the one the map shows.
-        backend.locks.logs.add(Backend.obj("id", backend.state.nextId(), "lockId", lock.id, "uid", lock.owner,
-                "name", lock.name, "status", 1, "useType", 0, "lon", "121.5", "lat", "31.2", "createAt", System.currentTimeMillis()));
+        // Olivia opens it now, and the app uploads it with the 1.5 s the opening took; a pull brings
+        // the record, dated today, and it is the one the map shows.
+        int logs = backend.locks.logs.size();
+        LockModel.upUseLockLog(lock.name, lock.owner, String.valueOf(lock.id), 1, 0, 121.5, 31.2, 0, 85, 1500).subscribe();
+        waitFor(() -> backend.locks.logs.size() == logs + 1);
         pull(log.findViewById(R.id.refreshLayout));
         waitFor(() -> text(records, "Olivia Owner") != null);
+        TextView date = ((RecyclerView) records.findViewById(R.id.ry_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAcceptTime);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()), date.getText().toString().substring(0, 10));
         tapRecord(records, 0);
         map = next(MapActivity.class);
         assertEquals(map.getString(R.string.lock_open_success), ((TextView) map.findViewById(R.id.tv_power)).getText().toString());
