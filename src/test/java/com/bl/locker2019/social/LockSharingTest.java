@@ -3,6 +3,7 @@ package com.bl.locker2019.social;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bl.locker2019.R;
 import com.bl.locker2019.activity.MainActivity;
 import com.bl.locker2019.activity.lock.auth.AuthDeviceDialog;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +68,7 @@ public class LockSharingTest extends SocialTest {
         // Ending on the day it starts is refused and sends nothing.
         click(dialog, R.id.et_end_time);
         click(dialog, R.id.btn_enter);
-        assertEquals(screen.getString(R.string.time_error_hint1), toast());
+        assertEquals("The end time must be after the start time", toast());
         assertNull(backend.state.grant(lock.id, friend.id));
 
         // From today to the same day next month.
@@ -125,6 +128,10 @@ public class LockSharingTest extends SocialTest {
         click(root(grant), R.id.btn_auth);
         waitFor(() -> backend.state.grant(lock.id, friend.id) != null && backend.state.grant(lock.id, stranger.id) != null);
         assertEquals(1, backend.state.grant(lock.id, stranger.id).type);
+        // The two ids go out with no comma after the last.
+        String sent = backend.log.stream().filter(l -> l.startsWith("lock/authLock ")).findFirst().get();
+        assertEquals(new TreeSet<>(Arrays.asList(friend.id + "", stranger.id + "")),
+                new TreeSet<>(Arrays.asList(JSON.parseObject(sent.substring(sent.indexOf(' ') + 1)).getString("friendIds").split(",", -1))));
         waitFor(() -> grant.findViewById(R.id.tv_no_tips).isShown());
 
         LockAuthBatchActivity revoke = launch(LockAuthBatchActivity.class, intent(LockAuthBatchActivity.class,

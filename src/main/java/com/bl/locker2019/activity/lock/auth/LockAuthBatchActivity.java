@@ -206,7 +206,7 @@ public class LockAuthBatchActivity extends BaseActivity<LockAuthBatchPresenter> 
             ToastUtils.show(getString(R.string.batch_auth_no_select));
             return;
         }
-        authLockInfo.substring(0, authLockInfo.length() - 1);
+        authLockInfo = authLockInfo.substring(0, authLockInfo.length() - 1);
 
         // select 0 sends true to grant, which matches the Authorized button. Any other value takes
         // the undo path.
