@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -89,6 +90,11 @@ public class MessagesTest extends SocialTest {
         assertEquals("See you at the door at six", row.getMessage());
         assertEquals("Olivia Owner", row.getRename());
         waitFor(() -> text(root(theirs), "See you at the door at six") != null);
+        // A friend's row shows only the friend's side, with its text.
+        View received = row(root(theirs), "See you at the door at six");
+        assertEquals(R.id.txt_detail, text(received, "See you at the door at six").getId());
+        assertFalse(received.findViewById(R.id.img_head_me).isShown());
+        assertFalse(received.findViewById(R.id.txt_detail_me).isShown());
     }
 
     @Test
