@@ -29,6 +29,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5: the address list from the settings, adding (with the region picker), editing, the default
@@ -50,6 +51,8 @@ public class AddressTest extends ShopScreens {
 
         click(list, R.id.btn_add);
         AddressAddActivity add = next(AddressAddActivity.class);
+        // Adding offers no default switch: the list sets the default.
+        assertFalse(add.findViewById(R.id.swt_default).isShown());
         type(add, R.id.txt_name, " Ann Lee ");
         type(add, R.id.txt_phone, "1391234567");
         click(add, R.id.btn_save);
@@ -79,6 +82,7 @@ public class AddressTest extends ShopScreens {
         tap(row(rows(again), 1).findViewById(R.id.item_iv_edit));
         AddressAddActivity edit = next(AddressAddActivity.class);
         assertEquals("13912345678", text(edit, R.id.txt_phone));
+        assertTrue(edit.findViewById(R.id.swt_default).isShown());
         type(edit, R.id.txt_name, "Ann Li");
         click(edit, R.id.btn_save);
         waitFor(edit::isFinishing);
