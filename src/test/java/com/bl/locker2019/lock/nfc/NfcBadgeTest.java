@@ -5,17 +5,22 @@ import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.nfc.tech.NfcA;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bl.locker2019.R;
 import com.bl.locker2019.activity.badge.BadgeActivity;
+import com.bl.locker2019.activity.badge.BadgeListActivity;
 import com.bl.locker2019.activity.badge.BrushActivity;
 import com.bl.locker2019.activity.badge.ImageActivity;
+import com.bl.locker2019.activity.badge.WorkCardDetailActivity;
 import com.bl.locker2019.activity.badge.phone.Image2Activity;
 import com.bl.locker2019.activity.lock.BadgeLockActivity;
 import com.bl.locker2019.activity.lock.nfc.NFCAddActivity;
@@ -36,6 +41,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +88,10 @@ public class NfcBadgeTest extends NfcTest {
         BadgeActivity badge = badge();
         click(badge, R.id.btn_text);
         BrushActivity brush = launch(BrushActivity.class, started(BrushActivity.class));
-        click(brush, R.id.btn_add_text);
+        // A card with no text yet is drawn at the badge's size.
         click(brush, R.id.tv_more);
+        assertEquals(240, BadgeActivity.selectBg.getWidth());
+        assertEquals(416, BadgeActivity.selectBg.getHeight());
         chooseMode(brush, badge);
         assertNotNull(BadgeActivity.sendBitmap);
 
@@ -127,6 +135,24 @@ public class NfcBadgeTest extends NfcTest {
         Image2Activity cases = launch(Image2Activity.class);
         tapRow(cases.findViewById(R.id.recycler_img), 1);
         chooseMode(cases, badge);
+        assertNotNull(BadgeActivity.sendBitmap);
+
+        // A work card, filled in, is drawn at the badge's size with its fields on it.
+        BadgeActivity.sendBitmap = null;
+        click(badge, R.id.btn_card);
+        BadgeListActivity cards = launch(BadgeListActivity.class, started(BadgeListActivity.class));
+        Fragment workCards = cards.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("position") == 1).findFirst().get();
+        tapRow(workCards.getView().findViewById(R.id.recycler_img), 5);
+        WorkCardDetailActivity work = launch(WorkCardDetailActivity.class, started(WorkCardDetailActivity.class));
+        ((EditText) work.findViewById(R.id.et_1)).setText("Ann Lee");
+        click(work, R.id.tv_more);
+        Bitmap blank = Bitmap.createBitmap(240, 416, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        assertEquals(240, BadgeActivity.selectBg.getWidth());
+        assertEquals(416, BadgeActivity.selectBg.getHeight());
+        assertFalse(BadgeActivity.selectBg.sameAs(blank));
+        chooseMode(work, badge);
         assertNotNull(BadgeActivity.sendBitmap);
     }
 
