@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.nfc.tech.NfcA;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -71,6 +73,13 @@ public class NfcTableCardTest extends NfcTest {
     public void aCardWithTextIsPushedToTheRedScreen() throws Exception {
         InkScreenRedActivity screen = byTag(MAC, InkScreenRedActivity.class);
         TableCardActivity card = tableCard(screen);
+        // The card shows in the window, in the panel's proportions (5:3, as createTextBitmap draws it).
+        View content = card.findViewById(R.id.layout_content);
+        Rect visible = new Rect();
+        assertTrue(content.getGlobalVisibleRect(visible));
+        assertEquals(content.getWidth(), visible.width());
+        assertEquals(content.getHeight(), visible.height());
+        assertEquals(800f / 480, (float) content.getWidth() / content.getHeight(), 0.01f);
         card.findViewById(R.id.btn_add_text).performClick();
         tapRow(card.findViewById(R.id.recycler_background), 1);
         assertEquals(1, ((RelativeLayout) card.findViewById(R.id.layout_content)).getChildCount());
