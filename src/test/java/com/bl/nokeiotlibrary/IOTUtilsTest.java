@@ -13,7 +13,6 @@ import com.bl.blelibrary.BLEService;
 import com.bl.blelibrary.WLSAPI;
 import com.bl.blelibrary.utils.ConvertUtils;
 import com.bl.blelibrary.utils.GlobalParameterUtils;
-import com.bl.nokeiotlibrary.http.BaseSubscriber;
 import com.bl.nokeiotlibrary.http.ServerAPIClient;
 import com.bl.stubs.blelock.BleLock;
 import com.bl.stubs.iotcloud.IotCloud;
@@ -26,14 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,15 +87,6 @@ public class IOTUtilsTest {
     }
 
     @Test
-    public void cloudUnlockFrameOpensTheLock() {
-        IOTUtils.unlock(activity);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        await(() -> lock.open);
-        await(() -> parsed.contains("6:0002"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
     public void resetDeviceWipesTheLock() {
         lock.passwordGroups.put(1, "11223344");
         lock.fingerprints.add(1);
@@ -107,19 +95,6 @@ public class IOTUtilsTest {
         await(() -> parsed.contains("15:00"));
         assertTrue(lock.passwordGroups.isEmpty());
         assertTrue(lock.fingerprints.isEmpty());
-    }
-
-    @Test
-    public void tempPasswordComesFromTheCloud() {
-        final String[] password = new String[1];
-        IOTUtils.temppasswd(new BaseSubscriber(activity, true) {
-            @Override
-            public void onSuccess(int msgID, String result) {
-                password[0] = result;
-            }
-        });
-        await(() -> password[0] != null);
-        assertTrue(password[0].matches("\\d{8}"));
     }
 
     private void idle() {

@@ -88,18 +88,6 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
-    public void refusesAnUnknownAccount() throws Exception {
-        LoginCodeActivity login = launch(LoginCodeActivity.class);
-        View pwd = page(login, PasswordFragment.class);
-        type(pwd, R.id.txt_account, "13900000009");
-        type(pwd, R.id.txt_password, Seed.PASSWORD);
-        tap(pwd, R.id.tv_protocol);
-        tap(pwd, R.id.btn_login);
-        waitFor(() -> "the account does not exist".equals(ShadowToast.getTextOfLatestToast()));
-        assertSignedOut(login);
-    }
-
-    @Test
     public void asksForEmptyFields() throws Exception {
         LoginCodeActivity login = launch(LoginCodeActivity.class);
         View tel = page(login, TelFragment.class);

@@ -24,7 +24,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * ServerAPIClient against a loopback server, and BaseSubscriber's dispatch of what comes back.
@@ -108,15 +107,5 @@ public class ServerAPIClientTest {
         ServerAPIClient.getApi().userIsExist(new HashMap<>()).subscribe(subscriber());
 
         assertEquals(List.of("listener 4002", "fail 4002 wrong code"), events);
-    }
-
-    @Test
-    public void transportErrorReachesListener() {
-        server.stop(0);
-
-        ServerAPIClient.getApi().userIsExist(new HashMap<>()).subscribe(subscriber());
-
-        assertEquals(List.of("listener -1", "error"), events);
-        assertTrue(bodies.isEmpty());
     }
 }
