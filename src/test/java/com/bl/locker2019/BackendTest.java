@@ -1,9 +1,15 @@
 package com.bl.locker2019;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bl.locker2019.app.App;
 import com.bl.locker2019.bean.UserBean;
@@ -20,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,5 +135,101 @@ public abstract class BackendTest {
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         assertTrue(view.performClick());
         settle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The shown TextView under root whose text is exactly text, scrolling the lists to it (as a
+     * person looks down a list), or null.
+     */
+    protected static TextView text(View root, String text) {
+        TextView found = onScreen(root, text);
+        List<View> lists = new ArrayList<>();
+        lists(root, lists);
+        for (View list : lists) {
+            int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
+            for (int i = 0; i < count && found == null; i++) {
+                if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(i);
+                else ((AbsListView) list).setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                found = onScreen(root, text);
+            }
+        }
+        return found;
+    }
+
+    private static TextView onScreen(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = onScreen(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void lists(View root, List<View> lists) {
+        if (!root.isShown()) return;
+        if (root instanceof AbsListView || root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            lists.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) lists(((ViewGroup) root).getChildAt(i), lists);
+        }
+    }
+
+    /**
+     * Taps the text under root (a list row, a button), as a finger on it would: the nearest view
+     * that takes the tap gets it.
+     */
+    protected static void tapText(View root, String text) {
+        clickable(root, text, false).performClick();
+        settle();
+    }
+
+    protected static void tapText(Activity screen, String text) {
+        tapText(screen.getWindow().getDecorView(), text);
+    }
+
+    protected static void tapText(Dialog dialog, String text) {
+        tapText(dialog.getWindow().getDecorView(), text);
+    }
+
+    protected static View clickable(View root, String text, boolean longPress) {
+        View view = withText(root, text);
+        assertNotNull("no \"" + text + "\"", view);
+        while (!(longPress ? view.isLongClickable() : view.hasOnClickListeners())) view = (View) view.getParent();
+        return view;
+    }
+
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            // Lays out the rows the adapter holds now.
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

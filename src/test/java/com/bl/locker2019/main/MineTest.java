@@ -7,10 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bl.locker2019.BackendTest;
@@ -188,35 +186,5 @@ public class MineTest extends BackendTest {
         View home = page(main, HomeFragment.class).getView();
         assertEquals("Ann", text(home, R.id.tv_user_name));
         assertEquals("a@b.cn", text(home, R.id.tv_user_tel));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void tapText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-            settle();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View child = ((ViewGroup) root).getChildAt(i);
-                if (find(child, text)) {
-                    tapText(child, text);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static boolean find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (find(((ViewGroup) root).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }

@@ -1,12 +1,8 @@
 package com.bl.locker2019.shop;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -52,37 +48,11 @@ abstract class ShopScreens extends BackendTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * Waits until the app asks Android for a new screen (next() then opens it).
      */
     static void awaitScreen() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    }
-
-    /**
-     * Taps the button labelled label in a dialog.
-     */
-    static void tapText(Dialog dialog, String label) {
-        View button = withText(dialog.getWindow().getDecorView(), label);
-        if (button == null) throw new AssertionError("no " + label);
-        tap(button);
-    }
-
-    private static View withText(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /**

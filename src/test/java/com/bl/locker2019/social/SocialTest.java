@@ -8,10 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,15 +23,12 @@ import com.bl.locker2019.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,49 +53,6 @@ abstract class SocialTest extends BackendTest {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    /**
-     * The shown TextView under root whose text is exactly text, scrolling the lists to it (as a
-     * person looks down a list), or null.
-     */
-    static TextView text(View root, String text) {
-        TextView found = onScreen(root, text);
-        List<View> lists = new ArrayList<>();
-        lists(root, lists);
-        for (View list : lists) {
-            int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
-            for (int i = 0; i < count && found == null; i++) {
-                if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(i);
-                else ((AbsListView) list).setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                found = onScreen(root, text);
-            }
-        }
-        return found;
-    }
-
-    private static TextView onScreen(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = onScreen(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void lists(View root, List<View> lists) {
-        if (!root.isShown()) return;
-        if (root instanceof AbsListView || root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
-            lists.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) lists(((ViewGroup) root).getChildAt(i), lists);
-        }
     }
 
     /**
@@ -163,10 +115,6 @@ abstract class SocialTest extends BackendTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         settle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -295,15 +293,6 @@ public abstract class LockScreenTest extends BackendTest {
     }
 
     /**
-     * Taps the text on the screen (a list row, a button), as a finger on it would: the nearest view
-     * that takes the tap gets it.
-     */
-    protected void tapText(Activity screen, String text) {
-        clickable(screen.getWindow().getDecorView(), text, false).performClick();
-        run(0);
-    }
-
-    /**
      * Taps (or presses long) the list row showing this text, on its part that takes taps.
      */
     protected void tapRow(Activity screen, String text, int part, boolean longPress) {
@@ -319,13 +308,6 @@ public abstract class LockScreenTest extends BackendTest {
     protected void tapInDialog(int id) {
         dialogWith(d -> d.findViewById(id) != null).findViewById(id).performClick();
         run(0);
-    }
-
-    private static View clickable(View root, String text, boolean longPress) {
-        View view = withText(root, text);
-        assertNotNull("no \"" + text + "\"", view);
-        while (!(longPress ? view.isLongClickable() : view.hasOnClickListeners())) view = (View) view.getParent();
-        return view;
     }
 
     protected void type(Activity screen, int id, String text) {
@@ -344,31 +326,6 @@ public abstract class LockScreenTest extends BackendTest {
             if (dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) return true;
         }
         return false;
-    }
-
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
-            // Lays out the rows the adapter holds now.
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static String string(int id, Object... args) {
