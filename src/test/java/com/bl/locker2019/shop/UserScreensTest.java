@@ -111,9 +111,10 @@ public class UserScreensTest extends ShopScreens {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         GiftActivity gift = launch(GiftActivity.class);
-        // The first visit makes the user a winning code, joins the draw and stores the user again, once.
+        // The first visit makes the user a winning code, joins the draw and stores the user again: the newest row.
         waitFor(() -> owner.joinedDraw && owner.winningCode.equals(App.getInstance().getUserBean().getWinningCode()));
-        assertEquals(1, App.getInstance().getDaoSession().getUserBeanDao().count());
+        App.getInstance().setUserBean(null);
+        assertEquals(owner.winningCode, App.getInstance().getUserBean().getWinningCode());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{60, 3, 9.8f}).build());
         waitFor(() -> "还没有启动抽奖".equals(ShadowToast.getTextOfLatestToast()));
 

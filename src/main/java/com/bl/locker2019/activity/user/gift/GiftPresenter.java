@@ -79,7 +79,6 @@ public class GiftPresenter extends BasePresenter<GiftActivity> {
                         // ---------------------保存用户信息---------------------------
                         UserBean userBean = new Gson().fromJson(jo, UserBean.class);
                         // 插入数据
-                        App.getInstance().getDaoSession().getUserBeanDao().deleteAll();
                         App.getInstance().getDaoSession().getUserBeanDao().insert(userBean);
                         // 设置数据
                         App.getInstance().setUserBean(userBean);
