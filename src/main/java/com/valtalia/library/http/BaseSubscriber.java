@@ -42,9 +42,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<JsonResult> {
     @Override
     public void onStart() {
         if (isShow) {
-            // A screen under another one (its state saved) cannot show the dialog; the request goes on.
-            if (context.getSupportFragmentManager().isStateSaved()) loadDialog = null;
-            else loadDialog.show(context.getSupportFragmentManager(), "loadding");
+            loadDialog.show(context.getSupportFragmentManager(), "loadding");
         }
     }
 

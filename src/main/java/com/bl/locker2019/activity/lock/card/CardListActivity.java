@@ -322,6 +322,10 @@ public class CardListActivity extends BaseBleActivity<CardListPresenter> impleme
 
     @Override
     public void wlsDeleteCardById(boolean isSuccess, int type) {
+        // As with write results: a delete that the card's detail screen asked for is its own.
+        if (isPause) {
+            return;
+        }
         dismissProgressDialog();
         // The server record is removed only after the lock confirms the delete. A failed BLE
         // delete leaves both sides as they were.
