@@ -69,6 +69,10 @@ public class BleLock {
     public final TreeMap<Integer, Object[]> cards = new TreeMap<>();
     public final TreeSet<Integer> fingerprints = new TreeSet<>();
     public final Map<Integer, String> passwordGroups = new TreeMap<>();
+    /**
+     * "kind:id" (2 password, id 0 the key password; 3 fingerprint) → {week mask, start, end}, from SET_USER_INFO.
+     */
+    public final Map<String, Object[]> limits = new TreeMap<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SecureRandom random = new SecureRandom();
@@ -311,7 +315,13 @@ public class BleLock {
                 break;
             case SET_USER_INFO:
                 int id = (d[0] & 0xff) << 8 | (d[1] & 0xff);
-                boolean known = d[2] == 2 ? passwordGroups.containsKey(id) : d[2] == 3 ? fingerprints.contains(id) : cards.containsKey(id);
+                boolean known = d[2] == 2 ? id == 0 ? keyPassword != null : passwordGroups.containsKey(id)
+                        : d[2] == 3 ? fingerprints.contains(id) : cards.containsKey(id);
+                if (known && d.length >= 12) {
+                    Object[] limit = {d[3] & 0xff, u32(d, 4), u32(d, 8)};
+                    if (d[2] == 4) System.arraycopy(limit, 0, cards.get(id), 1, 3);
+                    else limits.put(d[2] + ":" + id, limit);
+                }
                 send(type, known ? LockProtocol.OK : LockProtocol.FAILED);
                 break;
             case DELETE_DOOR_CARD:

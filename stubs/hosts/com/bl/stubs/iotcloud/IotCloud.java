@@ -3,7 +3,9 @@
  * runs in place of the real server. A small HTTP server on loopback: for each registered lock it
  * builds the com.bl.blelibrary.LockProtocol frames that the blecmd/… calls ask for, with the lock's
  * key and the token it last saw in a frame it was asked to parse, and decodes the lock's frames
- * (parse). Point com.bl.nokeiotlibrary.http.ServerAPIClient.SERVER_URL at url().
+ * (parse). A temporary password is derived from the lock's key and the current 5-minute step; a limit
+ * (setlimit) carries its week mask, start and end to the lock. Point
+ * com.bl.nokeiotlibrary.http.ServerAPIClient.SERVER_URL at url().
  */
 package com.bl.stubs.iotcloud;
 
@@ -20,12 +22,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class IotCloud {
 
@@ -39,8 +45,12 @@ public class IotCloud {
         final Map<Integer, byte[]> cards = new HashMap<>();
     }
 
+    /**
+     * A temporary password holds for this many ms (DynamicPasswordActivity asks again after 5 minutes).
+     */
+    private static final long STEP = 5 * 60 * 1000L;
+
     private final Map<String, Lock> locks = new ConcurrentHashMap<>();
-    private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
 
     /**
@@ -112,7 +122,7 @@ public class IotCloud {
                 reply.put("data", ConvertUtils.bytes2HexString(r.data));
                 return;
             case "temppasswd":
-                reply.put("passwd", String.format("%08d", random.nextInt(100000000)));
+                reply.put("passwd", tempPassword(lock.key, System.currentTimeMillis() / STEP));
                 return;
             case "openlock":
                 reply.put("data", frame(lock, Order.TYPE.OPEN_LOCK, lock.password, new byte[2]));
@@ -131,7 +141,9 @@ public class IotCloud {
                 reply.put("data", frame(lock, Order.TYPE.WRITE_CARD_MODE, new byte[]{0x7F}, new byte[8]));
                 return;
             case "setlimit":
-                reply.put("data", frame(lock, Order.TYPE.SET_USER_INFO, ConvertUtils.integerTo2Bytes(num), new byte[]{(byte) type}));
+                reply.put("data", frame(lock, Order.TYPE.SET_USER_INFO, ConvertUtils.integerTo2Bytes(num),
+                        new byte[]{(byte) type, (byte) body.getIntValue("week")}, seconds(body.getLongValue("startTime")),
+                        seconds(body.getLongValue("endTime"))));
                 return;
             case "delauthor":
                 reply.put("data", delete(lock, body.getIntValue("mode"), type, num));
@@ -156,6 +168,25 @@ public class IotCloud {
             default:
                 return all ? frame(lock, Order.TYPE.CLEAR_DOOR_CARD) : frame(lock, Order.TYPE.DELETE_DOOR_CARD, lock.cards.getOrDefault(num, new byte[4]));
         }
+    }
+
+    /**
+     * TOTP style: HMAC-SHA1 of the step under the lock's key, dynamically truncated to 8 digits.
+     */
+    private static String tempPassword(byte[] key, long step) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+            int o = h[h.length - 1] & 0xF;
+            return String.format("%08d", (ByteBuffer.wrap(h, o, 4).getInt() & 0x7FFFFFFF) % 100000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] seconds(long millis) {
+        return ConvertUtils.integerTo4Bytes((int) (millis / 1000));
     }
 
     private static String frame(Lock lock, Order.TYPE type, byte[]... parts) {

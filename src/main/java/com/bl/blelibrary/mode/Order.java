@@ -31,7 +31,7 @@ public class Order {
         WRITE_CARD_MODE(0x14),      // week mask, start, end (0 = no limit) → st; the card comes as CARD_RESULT
         CARD_RESULT(0x15),          // lock: st (OK or 0xE1..0xE9), fob, card id(4)
         WRITE_DOOR_INFO(0x16),      // – → st
-        SET_USER_INFO(0x17),        // id(2), kind (2 password group, 3 fingerprint, 4 card) → st
+        SET_USER_INFO(0x17),        // id(2), kind (2 password group, 3 fingerprint, 4 card)[, week mask, start, end] → st
         DELETE_DOOR_CARD(0x18),     // card id(4) → st
         CLEAR_DOOR_CARD(0x19),      // – → st
         SELECT_CARD_LIST(0x1A),     // – → st, count; then count CARD_RECORDs

@@ -18,6 +18,8 @@ import com.bl.locker2019.activity.lock.safe.PasswordNumberActivity;
 import com.bl.locker2019.activity.lock.wifi.AppPackageActivity;
 import com.bl.locker2019.activity.lock.wifi.LockWifiActivity;
 import com.bl.locker2019.activity.user.neb.NebTestActivity;
+import com.bl.locker2019.app.App;
+import com.bl.nokeiotlibrary.IOTUtils;
 import com.bl.nokeiotlibrary.http.ServerAPIClient;
 import com.bl.stubs.blelock.BleLock;
 import com.bl.stubs.iotcloud.IotCloud;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,12 +112,15 @@ public class LockExtrasTest extends LockScreenTest {
             assertEquals(1, log.getIntValue("status"));
             assertEquals(backend.state.byBarcode("IO0000000001").id, log.getIntValue("lockId"));
 
-            Context app = RuntimeEnvironment.getApplication();
-            DynamicPasswordActivity dynamic = open(DynamicPasswordActivity.class, new Intent(app, DynamicPasswordActivity.class));
-            until(() -> text(dynamic, R.id.txt_password).matches("\\d{8}"));
-            dynamic.finish();
-            run(0);
+            // The same lock in the same 5-minute step gets the same code (read again if a step ended in between).
+            String code = dynamicPassword(), again = dynamicPassword();
+            if (!again.equals(code)) {
+                code = again;
+                again = dynamicPassword();
+            }
+            assertEquals(code, again);
 
+            Context app = RuntimeEnvironment.getApplication();
             AddPasswordActivity add = open(AddPasswordActivity.class, new Intent(app, AddPasswordActivity.class)
                     .putExtra("lockId", String.valueOf(backend.state.byBarcode("IO0000000001").id)).putExtra("name", "Courier"));
             type(add, R.id.txt_password, "246802");
@@ -122,6 +128,16 @@ public class LockExtrasTest extends LockScreenTest {
             tap(add, R.id.btn_save);
             until(() -> "246802".equals(lock.keyPassword));
             until(add::isFinishing);
+            // Its limit reaches the lock: every day, from now, no end.
+            until(() -> lock.limits.containsKey("2:0"));
+            Object[] limit = lock.limits.get("2:0");
+            assertEquals(255, limit[0]);
+            assertTrue(Math.abs((Long) limit[1] - System.currentTimeMillis() / 1000) < 60);
+            assertEquals(0L, limit[2]);
+
+            cloud.addLock("IOT000000002", "303132333435363738393A3B3C3D3E3F", "24681357");
+            IOTUtils.setData(App.getInstance().getUserBean().getId(), "IOT000000002");
+            assertNotEquals(code, dynamicPassword());
         } finally {
             cloud.stop();
         }
@@ -144,6 +160,15 @@ public class LockExtrasTest extends LockScreenTest {
         sensor.advertise(record);
         run(0);
         assertTrue(withText(sensors.getWindow().getDecorView(), "温度:25.4℃") != null);
+    }
+
+    private String dynamicPassword() {
+        DynamicPasswordActivity dynamic = open(DynamicPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), DynamicPasswordActivity.class));
+        until(() -> text(dynamic, R.id.txt_password).matches("\\d{8}"));
+        String code = text(dynamic, R.id.txt_password);
+        dynamic.finish();
+        run(0);
+        return code;
     }
 
     private void keys(android.app.Activity screen, int... keys) {
