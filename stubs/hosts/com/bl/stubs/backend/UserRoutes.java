@@ -61,9 +61,7 @@ public class UserRoutes {
         b.route("user/loginByOther", this::loginByOther);
         b.route("user/getPhoneNumber", this::getPhoneNumber);
         b.route("user/forget", this::forget);
-        // An unknown user is an empty result: the friend screens that look up a scanned id test for "",
-        // while the 4002 branches of the login screens only follow a login, whose user exists.
-        b.route("user/getInfo", c -> b.state.users.containsKey(c.num("userId")) ? info(b.state.users.get(c.num("userId"))) : "");
+        b.route("user/getInfo", c -> info(b.state.user(c.num("userId"))));
         b.route("user/findUser", this::findUser);
         b.route("user/modify", this::modify);
         b.route("user/upImageUrl", this::upImageUrl);
@@ -80,7 +78,6 @@ public class UserRoutes {
         b.route("/user/joinWinning", this::joinWinning);
         b.route("/user/syncWinningCode", this::syncWinningCode);
         b.route("/common/getPhoneGuide", this::getPhoneGuide);
-        b.route("/user/getDeviceGuide", c -> Backend.obj("figureOne", "", "figureTwo", ""));
     }
 
     /**
