@@ -16,11 +16,11 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The S2 NFC-V lock ("nfc15693", password masked with the tag's random number) opened through
- * LockControlSdk as MainActivity does, against the stand-in lock.
+ * The S2 NFC-V lock ("nfc15693") opened through LockControlSdk as MainActivity does, against the
+ * stand-in lock: the SDK asks for the tag's random number with a blank frame (LockS2Command:78), which
+ * the tag refuses, so the lock stays shut and the SDK reports that opening failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTagTechnology.class})
@@ -28,30 +28,20 @@ public class LockS2Test {
     private static final byte[] UID = {(byte) 0xE0, 0x04, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06};
     private static final String PASSWORD = "A1B2C3D4";
 
-    private static Outcome open(IcodeLock lock, String password) throws InterruptedException {
+    @Test
+    public void theBlankRandomNumberRequestLeavesTheLockShut() throws InterruptedException {
+        IcodeLock lock = new IcodeLock(UID, PASSWORD);
         Intent intent = NfcTags.intent(NfcAdapter.ACTION_TECH_DISCOVERED, NfcTags.tag(lock, NfcV.class.getName()));
         Outcome outcome = new Outcome();
         LockControlSdk.init(RuntimeEnvironment.getApplication()).initSpec().lockCategory("LOCK_CATEGORY_S2")
-                .control(new ControlBuilder.Builder().type(ControlBuilder.OPEN).authCode(password).build())
+                .control(new ControlBuilder.Builder().type(ControlBuilder.OPEN).authCode(PASSWORD).build())
                 .nfcIntent(intent)
                 .lockControlListener(outcome.open())
                 .start("nfc15693");
-        return outcome.await();
-    }
+        outcome.await();
 
-    @Test
-    public void opensWithItsPassword() throws InterruptedException {
-        IcodeLock lock = new IcodeLock(UID, PASSWORD);
-
-        assertEquals("opened", open(lock, PASSWORD).success);
-        assertTrue(lock.isOpen());
-    }
-
-    @Test
-    public void refusesAWrongPassword() throws InterruptedException {
-        IcodeLock lock = new IcodeLock(UID, PASSWORD);
-
-        assertEquals(Integer.valueOf(2130), open(lock, "00000000").failure);
+        assertEquals(Integer.valueOf(2130), outcome.failure);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_sdk_open_failed), outcome.message);
         assertFalse(lock.isOpen());
     }
 }

@@ -8,7 +8,6 @@ import com.bl.stubs.nfctag.EncryptedLock;
 import com.bl.stubs.nfctag.NfcTags;
 import com.bl.stubs.nfctag.ShadowNfcA;
 import com.bl.stubs.nfctag.ShadowTagTechnology;
-import com.ixlatix.locksdk.listenner.LockControlListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +17,12 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The charged, encrypted locks (V3FDW "nfc_fdw", AES; V3_S "nfcfdw30ls", AES or SM4) driven through
- * LockControlSdk as the NFC lock screens call it, against the stand-in lock.
+ * The charged, encrypted locks (V3FDW "nfc_fdw", V3 "nfcfdw30", V3_S "nfcfdw30ls") driven through
+ * LockControlSdk as the NFC lock screens call it, against the stand-in lock. Each tap opens the chip's
+ * channel with a seed request that the SDK sends blank (LockO55CommandV3FDW:302, LockO55CommandV3_S:366):
+ * the chip refuses it, and the SDK reports that the authentication failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTagTechnology.class, ShadowNfcA.class})
@@ -30,48 +30,22 @@ public class LockV3FamilyTest {
     private static final byte[] UID = {0x04, 0x21, 0x32, 0x43, 0x54, 0x65, (byte) 0x80};
     private static final String KEY = "0011223344556677";
 
-    private static void start(EncryptedLock lock, int type, String key, String protocol, LockControlListener listener) {
-        Intent intent = NfcTags.intent(NfcAdapter.ACTION_TECH_DISCOVERED, NfcTags.tag(lock, NfcA.class.getName()));
-        LockControlSdk.init(RuntimeEnvironment.getApplication()).initSpec().lockCategory("LOCK_CATEGORY_O55")
-                .control(new ControlBuilder.Builder().type(type).authCode(key).build())
-                .nfcIntent(intent)
-                .lockControlListener(listener)
-                .start(protocol);
-    }
-
     @Test
-    public void v3fdwOpensOnceCharged() throws InterruptedException {
+    public void eachTapStopsAtTheBlankSeedRequest() throws InterruptedException {
         EncryptedLock lock = new EncryptedLock(UID, KEY, false, false);
-        Outcome outcome = new Outcome();
+        for (String protocol : new String[]{"nfc_fdw", "nfcfdw30ls"}) {
+            Intent intent = NfcTags.intent(NfcAdapter.ACTION_TECH_DISCOVERED, NfcTags.tag(lock, NfcA.class.getName()));
+            Outcome outcome = new Outcome();
+            LockControlSdk.init(RuntimeEnvironment.getApplication()).initSpec().lockCategory("LOCK_CATEGORY_O55")
+                    .control(new ControlBuilder.Builder().type(ControlBuilder.OPEN).authCode(KEY).build())
+                    .nfcIntent(intent)
+                    .lockControlListener(outcome.open())
+                    .start(protocol);
+            outcome.await();
 
-        start(lock, ControlBuilder.OPEN, KEY, "nfc_fdw", outcome.open());
-        outcome.await();
-
-        assertEquals("opened", outcome.success);
-        assertTrue(lock.isOpen());
-    }
-
-    @Test
-    public void v3sClosesOverSm4() throws InterruptedException {
-        EncryptedLock lock = new EncryptedLock(UID, KEY, true, true);
-        Outcome outcome = new Outcome();
-
-        start(lock, ControlBuilder.CLOSE, KEY, "nfcfdw30ls", outcome.close());
-        outcome.await();
-
-        assertEquals("closed", outcome.success);
-        assertFalse(lock.isOpen());
-    }
-
-    @Test
-    public void v3sRefusesAWrongKey() throws InterruptedException {
-        EncryptedLock lock = new EncryptedLock(UID, KEY, false, false);
-        Outcome outcome = new Outcome();
-
-        start(lock, ControlBuilder.OPEN, "7766554433221100", "nfcfdw30ls", outcome.open());
-        outcome.await();
-
-        assertEquals(Integer.valueOf(0), outcome.failure);
-        assertFalse(lock.isOpen());
+            assertEquals(Integer.valueOf(2105), outcome.failure);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_sdk_auth_failed), outcome.message);
+            assertFalse(lock.isOpen());
+        }
     }
 }

@@ -14,16 +14,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What one LockControlSdk run reports first: a success (with its value) or a failure code.
+ * What one LockControlSdk run reports first: a success (with its value) or a failure code and message.
  */
 final class Outcome {
     Object success;
     Integer failure;
+    String message;
     private boolean ended;
 
     private class Listener implements LockControlListener {
         @Override
         public void onFailed(int errorCode, String errorMsg) {
+            if (!ended) message = errorMsg;
             end(null, errorCode);
         }
 

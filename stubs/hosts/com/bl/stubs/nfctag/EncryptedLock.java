@@ -1,12 +1,13 @@
 // Stand-in for the charged, encrypted NFC locks of com.ixlatix.locksdk LockO55CommandV3FDW / V3 / V3_S
-// (and the same chip under ScreenCommandV2 / V3). Channel: a blank frame gets a 4-byte seed; B1 + 6 bytes
-// must PRINTcipher-encrypt (factory key, 10 zero bytes) to the reversed seed, answered AA AA; the next
-// blank frame is answered AA AA. Then 32 zero bytes ask the cipher (byte 5: 0 AES, 1 SM4) and 32-byte
-// frames 00 4A cmd sub .. token(28..31) are sent under the lock's 16-byte key: 01 00 gets a fresh token,
-// a blank frame then reads the charge (01 08, 2600 at 6..7), 02 02 opens and 02 03 closes with the token,
-// answered 00 4A cmd sub len status(5: 0 ok) state(6). A frame that does not decrypt to 00 4A is refused.
-// The token the lock takes back is the one in its answer's plaintext or that answer's last 4 ciphertext
-// bytes, as V3_S and V3FDW each use one of them.
+// (and the same chip under ScreenCommandV2 / V3). Channel: the chip draws a 4-byte seed as it enters the
+// field and hands it to a seed request, which the SDK sends as a blank frame (refused, as every empty
+// frame); B1 + 6 bytes must PRINTcipher-encrypt (factory key, 10 zero bytes) to the reversed seed,
+// answered AA AA. Then 32 zero bytes ask the cipher (byte 5: 0 AES, 1 SM4) and 32-byte frames
+// 00 4A cmd sub .. token(28..31) are sent under the lock's 16-byte key: 01 00 gets a fresh token, 02 02
+// opens and 02 03 closes with the token, answered 00 4A cmd sub len status(5: 0 ok) state(6). A frame
+// that does not decrypt to 00 4A is refused. The token the lock takes back is the one in its answer's
+// plaintext or that answer's last 4 ciphertext bytes, as V3_S and V3FDW each use one of them. Seed,
+// channel and token hold for one tap; open/closed stays.
 package com.bl.stubs.nfctag;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -50,14 +51,15 @@ public class EncryptedLock extends TagEngine {
     }
 
     @Override
+    synchronized void newSession() {
+        seed = random(4);
+        channel = false;
+        token = null;
+        tokenCipherTail = null;
+    }
+
+    @Override
     public synchronized byte[] transceive(byte[] frame) throws IOException {
-        if (frame.length == 0) {
-            if (!channel) {
-                seed = random(4);
-                return seed.clone();
-            }
-            return token != null ? crypt(Cipher.ENCRYPT_MODE, reply(0x01, 0x08, 0x0A, 0x28)) : new byte[]{(byte) 0xAA, (byte) 0xAA};
-        }
         if (frame.length == 7 && frame[0] == (byte) 0xB1 && seed != null) {
             channel = channelAnswerFits(Arrays.copyOfRange(frame, 1, 7));
             if (!channel) {
@@ -79,7 +81,7 @@ public class EncryptedLock extends TagEngine {
         }
         if (command[2] == 0x01 && command[3] == 0x00) {
             token = random(4);
-            byte[] answer = reply(0x01, 0x00, 0, 0);
+            byte[] answer = reply(0x01, 0x00);
             System.arraycopy(token, 0, answer, 28, 4);
             answer = crypt(Cipher.ENCRYPT_MODE, answer);
             tokenCipherTail = Arrays.copyOfRange(answer, 28, 32);
@@ -87,7 +89,7 @@ public class EncryptedLock extends TagEngine {
         }
         if (command[2] == 0x02 && (command[3] == 0x02 || command[3] == 0x03)) {
             byte[] back = Arrays.copyOfRange(command, 28, 32);
-            byte[] answer = reply(0x02, command[3], 0, 0);
+            byte[] answer = reply(0x02, command[3]);
             if (token != null && (Arrays.equals(back, token) || Arrays.equals(back, tokenCipherTail))) {
                 open = command[3] == 0x02;
                 answer[4] = 0x01;
@@ -100,13 +102,11 @@ public class EncryptedLock extends TagEngine {
         throw nak();
     }
 
-    private static byte[] reply(int command, int sub, int data6, int data7) {
+    private static byte[] reply(int command, int sub) {
         byte[] answer = new byte[32];
         answer[1] = 0x4A;
         answer[2] = (byte) command;
         answer[3] = (byte) sub;
-        answer[6] = (byte) data6;
-        answer[7] = (byte) data7;
         return answer;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the S2 NFC-V lock of com.ixlatix.locksdk LockS2Command (and NFCUnlockActivity), an ICODE
-// SLIX style chip: GET RANDOM NUMBER (22 B2 04 uid, or the blank frame the SDK sends in its place) is
-// answered 00 r0 r1; SET PASSWORD 22 B3 04 uid 01 p0^r0 p1^r1 p2^r0 p3^r1 opens the lock and is
+// SLIX style chip: GET RANDOM NUMBER 22 B2 04 uid is answered 00 r0 r1 (LockS2Command sends a blank
+// frame in its place, which the chip refuses); SET PASSWORD 22 B3 04 uid 01 p0^r0 p1^r1 p2^r0 p3^r1 opens the lock and is
 // answered 00 when p is its 4-byte password, else with the error 01 0F.
 package com.bl.stubs.nfctag;
 
@@ -23,8 +23,13 @@ public class IcodeLock extends TagEngine {
     }
 
     @Override
+    synchronized void newSession() {
+        rnd = null;
+    }
+
+    @Override
     public synchronized byte[] transceive(byte[] frame) throws IOException {
-        if (frame.length == 0 || frame.length == 11 && isCustom(frame, 0xB2)) {
+        if (frame.length == 11 && isCustom(frame, 0xB2)) {
             rnd = random(2);
             return new byte[]{0x00, rnd[0], rnd[1]};
         }

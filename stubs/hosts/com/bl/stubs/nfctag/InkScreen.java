@@ -24,6 +24,13 @@ public class InkScreen extends NtagMailbox {
     }
 
     @Override
+    synchronized void newSession() {
+        super.newSession();
+        expected = 0;
+        received = 0;
+    }
+
+    @Override
     void command() {
         byte[] handshake = page(0xF0);
         if (commandPage != 0xF0 || handshake[0] != (byte) 0xA1) {

@@ -2,7 +2,8 @@
 // LockO55Command1_1 (password check 1B, command page F8 or F0), LockO55CommandV2 (token from page 08),
 // LockO55CommandV2_3 (one write: operation in F8, key in F9) and LockO55CommandV41 (00 4A frames in the
 // SRAM). It keeps its key, a token, open/closed and its motor times, and answers open, close, status
-// and set parameters; other commands are ignored (the device stays ready and the phone times out).
+// and set parameters; other commands are ignored (the device stays ready and the phone times out). A
+// token holds for the tap it was issued in.
 package com.bl.stubs.nfctag;
 
 import java.util.Arrays;
@@ -31,6 +32,13 @@ public class MailboxLock extends NtagMailbox {
     /** Rotate, constraint-rotate and standstill time, and mode, as last set. */
     public synchronized int[] parameters() {
         return parameters.clone();
+    }
+
+    @Override
+    synchronized void newSession() {
+        super.newSession();
+        token = null;
+        tokenSeen = false;
     }
 
     @Override

@@ -26,9 +26,11 @@ public final class NfcTags {
 
     /**
      * The tag of engine as Android reports it, with techs given by class name in the order Android
-     * lists them (e.g. NfcA.class.getName() first). From now on engine answers for its UID.
+     * lists them (e.g. NfcA.class.getName() first). From now on engine answers for its UID, in a new
+     * radio session.
      */
     public static Tag tag(TagEngine engine, String... techs) {
+        engine.newSession();
         IN_FIELD.put(Hex.encodeHexString(engine.uid), engine);
         int[] codes = ReflectionHelpers.callStaticMethod(Tag.class, "getTechCodesFromStrings",
                 ClassParameter.from(String[].class, techs));

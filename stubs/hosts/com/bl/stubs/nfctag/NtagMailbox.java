@@ -1,8 +1,9 @@
 // Stand-in for the NTAG-type chip in front of an NFC lock or e-ink screen: 256 pages of 4 bytes read with
-// 30 (16 bytes), written with A2 (one page) or A6 (fast write of the SRAM F0..FF), a 1B password check, and
-// a mailbox between phone and device. Page ED byte 2 is the device status: 0x21 ready for a command,
-// 0x29 result ready. Writing page FF (A2) or the SRAM F0..FF (A6) hands the mailbox to the device; reading
-// any other page once the result is ready takes it and makes the device ready again.
+// 30 (16 bytes), written with A2 (one page) or A6 (fast write of the SRAM F0..FF), a 1B password check
+// that holds for the tap, and a mailbox between phone and device. Page ED byte 2 is the device status:
+// 0x21 ready for a command, 0x29 result ready. Writing page FF (A2) or the SRAM F0..FF (A6) hands the
+// mailbox to the device; reading any other page once the result is ready takes it and makes the device
+// ready again.
 package com.bl.stubs.nfctag;
 
 import java.io.IOException;
@@ -36,9 +37,15 @@ abstract class NtagMailbox extends TagEngine {
     }
 
     @Override
+    synchronized void newSession() {
+        authenticated = false;
+        commandPage = -1;
+    }
+
+    @Override
     public synchronized byte[] transceive(byte[] frame) throws IOException {
         if (frame.length == 0) {
-            return new byte[0];
+            throw nak();
         }
         int op = frame[0] & 0xFF;
         if (op == 0x30 && frame.length == 2) {

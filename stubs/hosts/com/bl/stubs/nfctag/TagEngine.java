@@ -22,8 +22,12 @@ public abstract class TagEngine {
         this.uid = uid.clone();
     }
 
-    /** Answers one raw frame; a frame the chip refuses ends as Android reports a NAK. */
+    /** Answers one raw frame; a frame the chip refuses (an empty one too) ends as Android reports a NAK. */
     public abstract byte[] transceive(byte[] frame) throws IOException;
+
+    /** The tag enters the field (NfcTags.tag): what the chip keeps only while powered starts afresh. */
+    synchronized void newSession() {
+    }
 
     public synchronized void writeNdef(NdefMessage message) {
         ndef = message;

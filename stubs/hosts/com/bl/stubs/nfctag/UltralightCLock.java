@@ -31,6 +31,11 @@ public class UltralightCLock extends TagEngine {
     }
 
     @Override
+    synchronized void newSession() {
+        rndB = null;
+    }
+
+    @Override
     public synchronized byte[] transceive(byte[] frame) throws IOException {
         if (frame.length == 2 && frame[0] == 0x1A && frame[1] == 0x00) {
             rndB = random(8);
