@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,7 @@ public class LogTest extends SocialTest {
         LogActivity log = log();
         View records = log.findViewById(R.id.view_pager);
         waitFor(() -> text(records, "Frank Friend") != null);
+        assertFalse(log.findViewById(R.id.tv_no_log).isShown());
 
         // The newest record: Frank could not open it.
         tapRecord(records, 0);
