@@ -75,7 +75,7 @@ public class HomeTest extends BackendTest {
         assertEquals(mine.size() - 1, all);
         waitFor(() -> grid.getAdapter().getItemCount() == all);
         // A card shows nothing where the code writes nothing.
-        assertEquals("", ((TextView) grid.getChildAt(0).findViewById(R.id.tv2)).getText().toString());
+        assertEquals("", text(grid.getChildAt(0), R.id.tv2));
         assertEquals("138****0001", text(R.id.tv_user_tel));
         // The badge counts the unlock requests still waiting for an answer and the friend requests.
         long requests = backend.state.authRequests.stream().filter(r -> r.status == 0 && mine.contains(backend.state.devices.get(r.lockId))).count()
