@@ -61,7 +61,9 @@ public class UserRoutes {
         b.route("user/loginByOther", this::loginByOther);
         b.route("user/getPhoneNumber", this::getPhoneNumber);
         b.route("user/forget", this::forget);
-        b.route("user/getInfo", c -> info(b.state.user(c.num("userId"))));
+        // An unknown user is an empty result: the friend screens that look up a scanned id test for "",
+        // while the 4002 branches of the login screens only follow a login, whose user exists.
+        b.route("user/getInfo", c -> b.state.users.containsKey(c.num("userId")) ? info(b.state.users.get(c.num("userId"))) : "");
         b.route("user/findUser", this::findUser);
         b.route("user/modify", this::modify);
         b.route("user/upImageUrl", this::upImageUrl);

@@ -130,13 +130,8 @@ public class FriendsTest extends SocialTest {
         assertTrue(scan.isFinishing());
         assertEquals(list.getString(R.string.not_allow_add_yourself), toast());
 
-        // An unknown id: the server answers 4002, and the list offers nothing and says nothing more.
         assertTrue(scanner(list).scan(qr("uid=99999")));
-        waitFor(() -> backend.log.contains("user/getInfo {\"userId\":99999}")
-                && list.getSupportFragmentManager().findFragmentByTag("loadding") == null);
-        settle();
-        assertNull(list.getSupportFragmentManager().findFragmentByTag("EnterCloseDialogFragment"));
-        assertEquals(list.getString(R.string.not_allow_add_yourself), toast());
+        waitFor(() -> list.getString(R.string.user_info_not_exist).equals(toast()));
 
         assertTrue(scanner(list).scan(qr("uid=" + owner.id)));
         confirm(list);

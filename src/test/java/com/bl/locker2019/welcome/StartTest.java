@@ -52,6 +52,9 @@ public class StartTest extends BackendTest {
         assertNotNull("the SDKs did not start", App.getInstance().getApi());
         next(LoginCodeActivity.class);
         assertEquals(true, new SPUtils(RuntimeEnvironment.getApplication(), "welcome").getBoolean("isFirst", false));
+        // The statistics SDK, once started, finds its companion library and says nothing.
+        settle();
+        assertNull(toast());
     }
 
     @Test
