@@ -2,11 +2,9 @@ package com.bl.locker2019.lock.nfc;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.nfc.tech.NfcA;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,16 +22,12 @@ import com.bl.stubs.backend.Seed;
 import com.bl.stubs.backend.State;
 import com.bl.stubs.nfctag.InkScreen;
 import com.fitsleep.sunshinelibrary.utils.ConvertUtils;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.apache.commons.codec.binary.Hex;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -123,17 +117,7 @@ public class NfcInkScreenTest extends NfcTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoActivity photo = compose(screen, R.id.layout_img, 0, PhotoActivity.class);
         click(photo, R.id.rdo_img_menu_3);
-        Intent cropping = started(CropImageActivity.class);
-        CropImageActivity crop = launch(CropImageActivity.class, cropping);
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
-        Bitmap portrait = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        portrait.eraseColor(Color.DKGRAY);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            portrait.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(crop).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        returnResult(crop, photo, cropping);
+        cropPicture(photo, "portrait.png", 600, 400, Color.DKGRAY);
         waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) photo.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         tapRow(photo.findViewById(R.id.recycler_view), 0);
         App.getInstance().setBitmap(null);

@@ -2,12 +2,10 @@ package com.bl.locker2019.lock.nfc;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.nfc.tech.NfcA;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,16 +23,12 @@ import com.bl.locker2019.app.App;
 import com.bl.stubs.backend.Seed;
 import com.bl.stubs.nfctag.InkScreen;
 import com.bl.stubs.nfctag.NtagLabel;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.apache.commons.codec.binary.Hex;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -105,17 +99,7 @@ public class NfcTableCardTest extends NfcTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapRow(card.findViewById(R.id.recycler_background), 0);
-        Intent cropping = started(CropImageActivity.class);
-        CropImageActivity crop = launch(CropImageActivity.class, cropping);
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "table.png");
-        Bitmap photo = Bitmap.createBitmap(500, 256, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(picture)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(crop).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        returnResult(crop, card, cropping);
+        cropPicture(card, "table.png", 500, 256, Color.RED);
 
         click(card, R.id.tv_more);
         DialogFragment modes = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag("SelectModelDialog");

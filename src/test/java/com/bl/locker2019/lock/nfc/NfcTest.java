@@ -6,6 +6,8 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -33,12 +35,17 @@ import com.bl.stubs.nfctag.ShadowNfcA;
 import com.bl.stubs.nfctag.ShadowTagTechnology;
 import com.bl.stubs.nfctag.TagEngine;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +176,24 @@ public abstract class NfcTest extends BackendTest {
     protected static void returnResult(Activity from, Activity to, Intent started) {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
+    }
+
+    /**
+     * Answers the cropper that host just started: a picture of width x height in color, saved as name in
+     * the cache, is what the gallery picked, and the cropper's result goes back to host.
+     */
+    protected static void cropPicture(Activity host, String name, int width, int height, int color) throws IOException {
+        Intent cropping = started(CropImageActivity.class);
+        CropImageActivity crop = launch(CropImageActivity.class, cropping);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        returnResult(crop, host, cropping);
     }
 
     /**
