@@ -155,6 +155,10 @@ public class BLEService extends Service {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                g.disconnect();
+                return;
+            }
             connectState |= NOTIFYING;
             WLSAPI.onConnected(connectState);
         }
