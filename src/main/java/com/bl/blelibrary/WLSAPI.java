@@ -362,7 +362,7 @@ public class WLSAPI {
                 each(l -> l.wlsResetCloseLock(ok, status));
                 break;
             case SET_NORMAL_MODE:
-                each(l -> l.wlsSetNormalMode(ok, d[1]));
+                each(l -> l.wlsSetNormalMode(ok, (byte) u(d, 1)));
                 break;
             case QUERY_NORMAL_MODE:
                 each(l -> l.wlsQueryNormalMode((byte) u(d, 1)));
