@@ -28,7 +28,7 @@ public class OpenLockZJTxOrder extends TxOrder{
             });
             // Sends element 1 of integerTo2Bytes before element 0, reversing that array's order.
             add(new byte[]{ConvertUtils.integerTo2Bytes(type)[1],ConvertUtils.integerTo2Bytes(type)[0]});
-        }else if (password.length() == 16){
+        }else if (password.length() == 16 && !password.contains(",")){
             byte[] bytes = ConvertUtils.hexString2Bytes(password);
             add(new byte[]{
                     bytes[0],
