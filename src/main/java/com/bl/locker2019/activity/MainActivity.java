@@ -347,8 +347,11 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }
-        if (null != mLocationOption) {
+        if (null != mLocationClient) {
             mLocationClient.onDestroy();
+        }
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -379,6 +382,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                                     installApk(downLoadUri);
                                 }
                             }
+                        } else if (bytesAndStatus[2] == DownloadManager.STATUS_FAILED) {
+                            disposable.dispose();
                         }
 
                     }
@@ -452,6 +457,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
