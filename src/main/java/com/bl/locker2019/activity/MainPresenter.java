@@ -94,7 +94,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("wjcError", e.getMessage());
+                        Log.e("wjcError", String.valueOf(e.getMessage()));
                         e.printStackTrace();
                     }
 
