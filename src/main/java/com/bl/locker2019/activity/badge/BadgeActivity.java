@@ -299,7 +299,7 @@ public class BadgeActivity extends BaseActivity {
             return;
         }
         // Tags are handled only while isRead is true. It is set after a push has built both layer
-        // arrays and shown pushDialog, and it is cleared on cancel, success or failure. That is
+        // arrays and shown pushDialog, and it is cleared on cancel or success. That is
         // why bitmapToBytes, bitmapToBytesBlack and pushDialog are never null here.
         if (!isRead) {
             return;
@@ -364,9 +364,9 @@ public class BadgeActivity extends BaseActivity {
                         timeOpen = System.currentTimeMillis() - timeStart;
                         pushDialog.setImageView(R.mipmap.ic_nfc_load_gif2);
                         pushDialog.setTitle(getString(R.string.move_phone), true);
-                        // Clearing isRead means a further tap is ignored until the push button is
-                        // pressed again, even though the dialog asks the user to move the phone.
-                        isRead = false;
+                        // Keeping isRead set lets a further tap start a new refresh, as the dialog
+                        // asks the user to move the phone and try again.
+                        isRead = true;
                         if (App.amapLocation != null)
                             upLockLog(tv_title.getText().toString(), getIntent().getStringExtra("lockId"), 3, 8, 0, App.amapLocation.getLatitude(), App.amapLocation.getLongitude(),timeOpen);
                         else
