@@ -219,6 +219,10 @@ public class BrushActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_more:
                 hideSoftKeyboard(etText);
+                if (mTextViewCurrent != null) {
+                    mTextViewCurrent.setBackgroundResource(0);
+                }
+                mTextViewCurrent = null;
                 hideEdit();
                 // The bitmap matches the card's current size, so the card must already be laid
                 // out; a zero width or height makes createBitmap throw.
