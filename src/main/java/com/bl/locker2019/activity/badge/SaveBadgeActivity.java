@@ -50,7 +50,7 @@ public class SaveBadgeActivity extends BaseActivity {
         ivData.setImageBitmap(BadgeActivity.selectBg);
 
         findViewById(R.id.btn_enter).setOnClickListener(view -> {
-            SelectModelDialog dialog = SelectModelDialog.newInstance("", "");
+            SelectModelDialog dialog = SelectModelDialog.newInstance("", protocol);
             dialog.setOnClickListener(view2 -> {
                 BadgeActivity.sendBitmap = App.getInstance().getBitmap();
                 BadgeActivity.start(SaveBadgeActivity.this, null);
