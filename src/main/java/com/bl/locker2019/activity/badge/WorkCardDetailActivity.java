@@ -171,15 +171,15 @@ public class WorkCardDetailActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_add_head, R.id.iv_head, R.id.iv_add_logo, R.id.tv_more})
+    @OnClick({R.id.iv_add_head, R.id.iv_head, R.id.iv_add_logo, R.id.iv_logo, R.id.tv_more})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_add_head:
             case R.id.iv_head:
                 // mHeight also records which image the pending crop belongs to: 34 means logo, and
-                // more means head (checked in onActivityResult). The head width still comes from
-                // getLayoutId, so card 5 crops at 126x260.
-                mHeight = 260;
+                // more means head (checked in onActivityResult). The head size is taken again
+                // from getLayoutId.
+                getLayoutId();
                 CropImage.activity()
                         .setGuidelines(CropImageView.Guidelines.ON)
                         .setRequestedSize(mWidth, mHeight)
@@ -212,6 +212,18 @@ public class WorkCardDetailActivity extends BaseActivity {
                 break;
             default:
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mHeight", mHeight);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mHeight = savedInstanceState.getInt("mHeight", mHeight);
     }
 
     @Override

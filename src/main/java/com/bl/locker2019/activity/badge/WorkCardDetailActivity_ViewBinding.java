@@ -30,6 +30,8 @@ public class WorkCardDetailActivity_ViewBinding implements Unbinder {
 
   private View view7f0a04c6;
 
+  private View ivLogoView;
+
   public WorkCardDetailActivity_ViewBinding(WorkCardDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -63,7 +65,15 @@ public class WorkCardDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_logo, "field 'ivLogo' and method 'onClick'");
+    target.ivLogo = Utils.castView(view, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    ivLogoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_add_logo, "field 'ivAddLogo' and method 'onClick'");
     target.ivAddLogo = Utils.castView(view, R.id.iv_add_logo, "field 'ivAddLogo'", ImageView.class);
     view7f0a0214 = view;
@@ -129,5 +139,7 @@ public class WorkCardDetailActivity_ViewBinding implements Unbinder {
     view7f0a0213 = null;
     view7f0a04c6.setOnClickListener(null);
     view7f0a04c6 = null;
+    ivLogoView.setOnClickListener(null);
+    ivLogoView = null;
   }
 }
