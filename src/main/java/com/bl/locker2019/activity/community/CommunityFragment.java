@@ -63,6 +63,9 @@ public class CommunityFragment extends RxBaseLazyFragment<CommunityPresenter> im
         mCommunityAdapter.setOnItemClickListener(new CommunityAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
+              if(position==RecyclerView.NO_POSITION){
+                  return;
+              }
               // isAdd is true unless keep is 1, so each tap asks the server for the opposite of
               // the current state.
               getPresenter().circleKeep(mCommunityBeans.get(position).getId()+"",position,mCommunityBeans.get(position).getKeep()!=1);
