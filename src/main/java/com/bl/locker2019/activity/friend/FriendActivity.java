@@ -73,7 +73,7 @@ public class FriendActivity extends BaseActivity<FriendActivityListPresenter> im
 	View btn_unlock_request;
 
 	private FriendListAdapter friendListAdapter;
-	private List<FriendBean> friendBeanList;
+	private List<FriendBean> friendBeanList = new ArrayList<>();
 	private int unlockRequest = 0;
 	private int requestCount = 0;
 	private AlertView addFriendAlert;
@@ -267,8 +267,8 @@ public class FriendActivity extends BaseActivity<FriendActivityListPresenter> im
 									return;
 								}
 								// A digit string too long for an int makes parseInt throw
-								// NumberFormatException, which the catch below swallows without a
-								// toast.
+								// NumberFormatException, which the catch below answers with the
+								// "scan right code" toast.
 								if (App.getInstance().getUserBean().getId() == Integer.parseInt(split[1])) {
 									ToastUtils.show(getString(R.string.not_allow_add_yourself));
 									return;
@@ -285,6 +285,9 @@ public class FriendActivity extends BaseActivity<FriendActivityListPresenter> im
 								ToastUtils.show(getString(R.string.scan_right_qrcode));
 							}
 
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+							ToastUtils.show(getString(R.string.scan_right_qrcode));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -445,7 +448,7 @@ public class FriendActivity extends BaseActivity<FriendActivityListPresenter> im
 		for (int i = 0; i < friendListAdapter.getGroupCount(); i++) {
 			expandable_listview.expandGroup(i, false);
 		}
-		if (friendBeanList.size() == 0) {
+		if (friendBeanList.size() == 1) {
 			tvNoFriend.setVisibility(View.VISIBLE);
 		} else {
 			tvNoFriend.setVisibility(View.GONE);
