@@ -176,7 +176,7 @@ public class FriendFragment extends RxBaseLazyFragment<FriendListPresenter> impl
                                     } else {
                                         // isDigit accepts one or more of 0-9. A value such as
                                         // "99999999999" still passes, but parseInt throws; the
-                                        // catch below swallows it and nothing is shown.
+                                        // catch below shows the wrong-code notice for it.
                                         if (isDigit(split[1])) {
                                             // Scanning your own code is refused, so no request is
                                             // sent to yourself.
@@ -203,6 +203,9 @@ public class FriendFragment extends RxBaseLazyFragment<FriendListPresenter> impl
                                     ToastUtils.show(getString(R.string.scan_right_qrcode));
                                 }
                             }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            ToastUtils.show(getString(R.string.scan_right_qrcode));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -343,7 +346,7 @@ public class FriendFragment extends RxBaseLazyFragment<FriendListPresenter> impl
             expandable_listview.expandGroup(i, false);
         }
 
-        if (friendBeanList.size() == 0) {
+        if (friendBeanList.size() == 1) {
             tvNoFriend.setVisibility(View.VISIBLE);
         } else {
             tvNoFriend.setVisibility(View.GONE);
