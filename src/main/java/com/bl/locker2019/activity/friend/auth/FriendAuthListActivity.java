@@ -38,7 +38,7 @@ public class FriendAuthListActivity extends BaseActivity<FriendAuthListPresenter
     @BindView(R.id.tv_more)
     TextView tv_more;
     private FriendAuthListAdapter authListAdapter;
-    private List<FriendAuthBean> friendAuthBeans;
+    private List<FriendAuthBean> friendAuthBeans = new ArrayList<>();
     private List<FriendAuthBean> currentFriendAuthBeans;
     private int pId;
     private String name;
