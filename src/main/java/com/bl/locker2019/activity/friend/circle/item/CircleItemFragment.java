@@ -38,11 +38,17 @@ public class CircleItemFragment extends RxBaseLazyFragment<CircleItemPresenter> 
     public static CircleItemFragment newInstance(int item) {
         CircleItemFragment fragment = new CircleItemFragment();
         fragment.item = item;
+        Bundle args = new Bundle();
+        args.putInt("item", item);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            item = getArguments().getInt("item", item);
+        }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(linearLayoutManager);
         recycler_view.setHasFixedSize(true);
