@@ -271,7 +271,14 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
                                 return;
                             }
                             // The user's own code is refused, so nobody can add themselves.
-                            if (App.getInstance().getUserBean().getId() == Integer.parseInt(userStr)) {
+                            int userId;
+                            try {
+                                userId = Integer.parseInt(userStr);
+                            } catch (NumberFormatException e) {
+                                ToastUtils.show(getString(R.string.scan_right_qrcode));
+                                return;
+                            }
+                            if (App.getInstance().getUserBean().getId() == userId) {
                                 ToastUtils.show(getString(R.string.not_allow_add_yourself));
                                 return;
                             }
