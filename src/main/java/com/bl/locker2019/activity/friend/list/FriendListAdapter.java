@@ -122,7 +122,7 @@ public class FriendListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return keys[groupPosition].hashCode();
     }
 
     @Override
