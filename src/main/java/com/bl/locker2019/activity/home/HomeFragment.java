@@ -241,7 +241,9 @@ public class HomeFragment extends RxBaseLazyFragment<HomePresenter> implements S
             public void onEvent(MotionEvent ev) {
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                     View v = getActivity().getCurrentFocus();
-                    isHideInput(v, ev);
+                    if (isHideInput(v, ev)) {
+                        HideSoftInput(v.getWindowToken());
+                    }
                 }
             }
         });
