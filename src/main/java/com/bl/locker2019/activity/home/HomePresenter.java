@@ -171,7 +171,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
                     Logger.show("HomeFragment", "queryDevice: " + t);
                     // If the barcode holds "id=", only the text after the first "id=" is passed
                     // on, e.g. "abc?id=42" gives "42". Otherwise the whole barcode is used.
-                    getView().changeLockName(t, barcode.contains("id=") ? barcode.split("id=")[1] : barcode);
+                    getView().changeLockName(t, barcode.contains("id=") ? barcode.split("id=", 2)[1] : barcode);
                 }
             }
 
