@@ -57,6 +57,12 @@ public class AuthRequestFragment extends RxBaseFragment<AuthRequestPresenterV2> 
         getPresenter().getRequestList();
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     private void initWidget() {
         view.setVisibility(View.GONE);
         myAdapter = new AuthRequestAdapter();
@@ -83,12 +89,13 @@ public class AuthRequestFragment extends RxBaseFragment<AuthRequestPresenterV2> 
 
     @Override
     public void onTongClick(int position) {
-        // The position is read from the list only when the dialog is confirmed, not when it opens.
+        // The request is read from the list when the dialog opens, not when it is confirmed.
+        final AuthRequestBean bean = list.get(position);
         EnterCloseDialogFragment enterCloseDialogFragment = EnterCloseDialogFragment.newInstance(getRsString(R.string.auth_request_confirm), getRsString(R.string.cancel), getRsString(R.string.confirm));
         enterCloseDialogFragment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().handlerRequest(list.get(position),true);
+                getPresenter().handlerRequest(bean,true);
             }
         });
         enterCloseDialogFragment.show(getSupportActivity().getSupportFragmentManager(), "EnterCloseDialogFragment");
