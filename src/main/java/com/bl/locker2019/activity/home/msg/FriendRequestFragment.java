@@ -59,6 +59,12 @@ public class FriendRequestFragment extends RxBaseFragment<FriendRequestPresenter
         getPresenter().getRequestFriendList();
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     private void initWidget() {
 
         view.setVisibility(View.GONE);
