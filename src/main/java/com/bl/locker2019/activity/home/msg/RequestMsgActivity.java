@@ -69,8 +69,10 @@ public class RequestMsgActivity extends BaseActivity {
                 tab.setCustomView(null);
                 if (tab.getPosition() == 0) {
                     tab.setCustomView(getTabTextNormal());
+                    mTabLayout.getTabAt(1).setCustomView(getTabTextFriend());
                 } else {
                     tab.setCustomView(getTabTextFriend());
+                    mTabLayout.getTabAt(0).setCustomView(getTabTextNormal());
 
 
                 }
