@@ -159,7 +159,9 @@ public class SearchDeviceActivity extends BaseActivity {
                 }else {
                     String[] tag = tags.split(",");
                     if (Arrays.asList(tag).contains(txt_name.getText().toString())){
-                        tags=tags.replace(","+txt_name.getText().toString(),"");
+                        List<String> rest = new ArrayList<>(Arrays.asList(tag));
+                        rest.remove(txt_name.getText().toString());
+                        tags=TextUtils.join(",", rest);
                         // If the matched term was the only entry, the result is just that term, so
                         // no trailing comma is written.
                         if (tag.length>1){
@@ -169,7 +171,7 @@ public class SearchDeviceActivity extends BaseActivity {
                         }
                     }else {
                         if (tag.length>=10){
-                            tags=tags.replace(","+tag[tag.length-1],"");
+                            tags=tags.substring(0, tags.lastIndexOf(","));
                             mSPUtils.putString("searchTag", txt_name.getText().toString() + "," + tags);
                         }else {
                             mSPUtils.putString("searchTag", txt_name.getText().toString() + "," + tags);
@@ -257,13 +259,13 @@ public class SearchDeviceActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // dataEntityList is what searchList filters, so it is refreshed on every edit
-                // before the IME search runs. It becomes empty when the field is empty, or a name
-                // LIKE match otherwise.
+                // before the IME search runs. It becomes empty when the field is empty, or all
+                // stored devices, newest first, otherwise.
                 if (TextUtils.isEmpty(s)) {
                     dataEntityList.clear();
 
                 } else {
-                    dataEntityList = App.getInstance().getDaoSession().getDeviceListBeanDao().queryBuilder().where(DeviceListBeanDao.Properties.Name.like("%" + s.toString() + "%")).list();
+                    dataEntityList = App.getInstance().getDaoSession().getDeviceListBeanDao().queryBuilder().orderDesc(DeviceListBeanDao.Properties.Update_at).list();
                 }
             }
         });
