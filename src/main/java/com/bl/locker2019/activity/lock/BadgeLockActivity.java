@@ -113,7 +113,7 @@ public class BadgeLockActivity extends BaseActivity {
         String protocol = getIntent().getStringExtra("protocol");
         // The "nfcfdw30ls" protocol uses a 200x200 panel and offers photo cropping. Other
         // protocols use 300x200.
-        if (protocol.equals("nfcfdw30ls")) {
+        if ("nfcfdw30ls".equals(protocol)) {
             tvMore.setText(R.string.Photo);
             tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
