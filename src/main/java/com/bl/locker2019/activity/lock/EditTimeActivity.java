@@ -63,7 +63,13 @@ public class EditTimeActivity extends BaseActivity<UserInfoPresenter> {
                 } else {
                     // Only values above zero are stored; zero or a negative number shows a message
                     // and keeps the screen open.
-                    if (Integer.parseInt(nickName) <= 0) {
+                    int interval;
+                    try {
+                        interval = Integer.parseInt(nickName);
+                    } catch (NumberFormatException e) {
+                        interval = 0;
+                    }
+                    if (interval <= 0) {
                         ToastUtils.show(getString(R.string.remark_name_too_long3));
                         return;
                     }
