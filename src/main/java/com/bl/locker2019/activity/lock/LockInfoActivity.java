@@ -991,13 +991,13 @@ public class LockInfoActivity extends BaseBleActivity<LockInfoPresenter> {
     }
 
     /**
-     * With Bluetooth off, this only enables the adapter, provided BLUETOOTH_CONNECT is granted,
+     * With Bluetooth off, this only enables the adapter, provided BLUETOOTH_CONNECT is granted on Android 12+,
      * and returns; the user has to tap again to connect. With Bluetooth on, the unlock runs on a
      * fresh connection.
      */
     public void unlock() {
         if (!App.getInstance().getIBLE().isEnabled()) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             App.getInstance().getIBLE().enable();
