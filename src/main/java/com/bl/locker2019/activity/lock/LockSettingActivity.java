@@ -28,6 +28,7 @@ public class LockSettingActivity extends BaseBleActivity {
     SwitchButton sb_open_mode;
     @BindView(R.id.ll_open_mode)
     LinearLayout ll_open_mode;
+    private boolean mApplyingQueriedMode;
 
     @Override
     public int getLayoutId() { return R.layout.activity_lock_setting; }
@@ -59,6 +60,7 @@ public class LockSettingActivity extends BaseBleActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked sends 0 and unchecked sends 1, matching wlsQueryNormalMode, where mode 0
                 // means checked.
+                if (mApplyingQueriedMode) return;
                 if (isChecked) WLSAPI.SET_NORMAL_MODE(0);
                 else WLSAPI.SET_NORMAL_MODE(1);
             }
@@ -90,7 +92,9 @@ public class LockSettingActivity extends BaseBleActivity {
 
     @Override
     public void wlsQueryNormalMode(final byte mode) {
+        mApplyingQueriedMode = true;
         sb_normally.setChecked(mode == 0);
+        mApplyingQueriedMode = false;
     }
 
     @Override
