@@ -131,6 +131,7 @@ public class ModeActivity extends BaseActivity {
     private Handler handler = new Handler();
     private Bitmap editBip;
     private Bitmap selectBitmap;
+    private int selectPosition = -1;
     private LinearLayout selectLayout;
     private Bitmap bmp_black_white;
 
@@ -159,9 +160,10 @@ public class ModeActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object item, int position) {
-                // selectBitmap is assigned only here. Saving before any item is clicked passes
-                // null, and a later re-render does not update it until an item is clicked again.
+                // selectBitmap is assigned here and refreshed on each re-render. Saving before
+                // any item is clicked passes null.
                 adapter.setSelectPosition(position);
+                selectPosition = position;
                 selectBitmap = bitmapList.get(position).getBitmap();
             }
         });
@@ -517,6 +519,9 @@ public class ModeActivity extends BaseActivity {
         modeBitmap = gpuImage.getBitmapWithFilterApplied();
         bitmapList.add(new BitmapBean(modeBitmap, "模块化"));
 
+        if (selectPosition >= 0) {
+            selectBitmap = bitmapList.get(selectPosition).getBitmap();
+        }
         adapter.setData(bitmapList);
     }
 
