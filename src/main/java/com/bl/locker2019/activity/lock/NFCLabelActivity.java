@@ -348,6 +348,9 @@ public class NFCLabelActivity extends BaseActivity<NfcLabelInfoPresenter> {
         mLocationOption.setOnceLocation(true);
         mLocationOption.setOnceLocationLatest(true);
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -387,6 +390,10 @@ public class NFCLabelActivity extends BaseActivity<NfcLabelInfoPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         mLocationClient.onDestroy();
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
         // The field is set to null after unregistering so that a second pass cannot unregister it
         // twice.
         if (broadcastReceiver != null) {
@@ -439,6 +446,7 @@ public class NFCLabelActivity extends BaseActivity<NfcLabelInfoPresenter> {
     private IntentFilter[] mFilters;
     private NfcAdapter mNfcAdapter;
     private PendingIntent mPendingIntent;
+    private ConnectivityManager.NetworkCallback networkCallback;
     SoundPool soundPool;
     @Override
     protected void onNewIntent(Intent intent) {
@@ -747,6 +755,10 @@ public class NFCLabelActivity extends BaseActivity<NfcLabelInfoPresenter> {
                         super.onUnavailable();
                     }
                 };
+                if (networkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                }
+                networkCallback = networkCallback1;
                 connectivityManager.requestNetwork(request, networkCallback1);
             }
         }
@@ -1127,6 +1139,14 @@ public class NFCLabelActivity extends BaseActivity<NfcLabelInfoPresenter> {
                     switchAnimStatus(false);
                 }
             }, 1000);
+        } finally {
+            if (ndef != null) {
+                try {
+                    ndef.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
