@@ -226,6 +226,9 @@ public class PhotoActivity extends BaseActivity implements SeekBar.OnSeekBarChan
                         // from the intent.
                         InputStream inputStream = getContentResolver().openInputStream(DialogUtils.uritempFile);
                         Bitmap originBitmap = BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
                         originBitmap = ImageUtils.compressImage(originBitmap);
                         App.getInstance().setSrcBitmap(originBitmap);
 
