@@ -72,6 +72,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     private View inflate;
     private TextView seek_text, seek_text_diff,seek_text_diff_font,tvSong, tvBlack, tvYuan, tvLi;
     private Bitmap editBip, tmpBitmap, selectBitmap;
+    private int selectPosition = -1;
     private GPUImage gpuImage;
     /**
      * Message 0 re-renders the text after typing pauses. It is built on the thread that creates
@@ -122,6 +123,7 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void onItemClick(Object data, int position) {
                 adapter.setSelectPosition(position);
+                selectPosition = position;
                 selectBitmap = bitmapList.get(position).getBitmap();
             }
         });
@@ -237,8 +239,8 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     /**
      * Rebuilds the list in a fixed order that item positions rely on: 0 black-and-white, 1
-     * grayscale, 2 mode. selectBitmap is set only by a tap, so it stays null until one and is not
-     * refreshed by a rebuild.
+     * grayscale, 2 mode. selectBitmap stays null until a tap and then follows the tapped position
+     * across rebuilds.
      */
     private void initBitmapList(Bitmap editBip) {
         bitmapList.clear();
@@ -273,11 +275,20 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         this.bitmapList.add(new BitmapBean(modeBitmap, getRsString(R.string.Module)));
 
         adapter.setData(bitmapList);
+        if (selectPosition >= 0 && selectPosition < bitmapList.size()) {
+            selectBitmap = bitmapList.get(selectPosition).getBitmap();
+        }
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.activity_text;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
