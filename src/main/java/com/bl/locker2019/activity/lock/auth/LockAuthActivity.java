@@ -207,8 +207,8 @@ public class LockAuthActivity extends BaseBleActivity<LockAuthPresenter> impleme
 
 
     /**
-     * Receives the server list. With select 2 the adapter is given this same list object, not a
-     * filtered copy.
+     * Receives the server list. With select 2 and no search query the adapter is given this same
+     * list object, not a filtered copy.
      */
     public void setLockAuthList(List<LockAuthBean> lockAuthBeanList) {
         this.lockAuthBeanList = lockAuthBeanList;
@@ -230,6 +230,8 @@ public class LockAuthActivity extends BaseBleActivity<LockAuthPresenter> impleme
             currentFriendAuthBeans = this.lockAuthBeanList;
 
         lockAuthListAdapter.updateData(currentFriendAuthBeans);
+        if (etSearch.getText().length() > 0)
+            searchList(etSearch.getText().toString());
         // The side index is replaced only when there is at least one group, so an empty result
         // leaves the previous letters in place.
         if (lockAuthListAdapter.getKeys().length > 0) {
