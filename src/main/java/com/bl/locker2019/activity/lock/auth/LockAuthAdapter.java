@@ -177,7 +177,7 @@ public class LockAuthAdapter extends BaseExpandableListAdapter {
                     tvDeviceMac.setText(TimeUtils.milliseconds2String(resultEntity.getStartTime(), format) + "至" + TimeUtils.milliseconds2String(resultEntity.getEndTime(), format));
                 } else {
                     tvDeviceMac.setText(R.string.unauthorized);
-
+                    tvDeviceMac.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (resultEntity.getIsAuth() == 0) {
@@ -187,9 +187,9 @@ public class LockAuthAdapter extends BaseExpandableListAdapter {
                     tvDeviceMac.setVisibility(View.GONE);
                 }
             }
-            // Text is set only for type 2 with a positive count, or for authorized type 1. The
+            // Text is set only for type 2, or for authorized type 1. The
             // visibility block below hides it for unauthorized rows and for type 0.
-            if (resultEntity.getType() == 2 && resultEntity.getOpenCount() > 0) {
+            if (resultEntity.getType() == 2) {
                 tv_auth_content.setText(resultEntity.getOpenCount() + "次");
             }
             if (resultEntity.getType() == 1 && resultEntity.getIsAuth() == 1) {
