@@ -80,7 +80,9 @@ public class LockBluetoothAdapter extends RecyclerView.Adapter<LockBluetoothAdap
             holder.mView.setVisibility(View.VISIBLE);
         }
         if(switchPosition == position){
+            holder.itemView.setOnClickListener(null);
             holder.switchButton.setVisibility(View.VISIBLE);
+            holder.switchButton.setOnCheckedChangeListener(null);
             holder.switchButton.setChecked(switchCheck);
             // Toggling reports the switch view, the position at bind time and that row's button
             // id.
