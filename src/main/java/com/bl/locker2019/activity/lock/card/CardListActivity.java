@@ -38,13 +38,11 @@ import com.bl.locker2019.view.CustomAlert;
 import com.fitsleep.sunshinelibrary.inter.OnItemClickListener;
 import com.fitsleep.sunshinelibrary.utils.IntentUtils;
 import com.fitsleep.sunshinelibrary.utils.KeyboardUtils;
-import com.fitsleep.sunshinelibrary.utils.TimeUtils;
 import com.fitsleep.sunshinelibrary.view.AlertView;
 import com.valtalia.library.mvp.RequiresPresenter;
 import com.valtalia.library.utils.StatusBarCompat;
 import com.valtalia.library.utils.ToastUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -398,10 +396,11 @@ public class CardListActivity extends BaseBleActivity<CardListPresenter> impleme
                                 IntentUtils.startActivity(CardListActivity.this, CardAddByLockActivity.class, bundle);
                             } else {
                                 showProgressDialog();
-                                // The window runs from a fixed start to start + 2 × 24 × 60 × 60 ×
+                                // The window runs from the current time to start + 2 × 24 × 60 × 60 ×
                                 // 1000 = 172,800,000 ms, which is two days.
-                                WLSAPI.WRITE_CARD_MODE(TimeUtils.string2Milliseconds("2022-05-13", new SimpleDateFormat("yyyy-MM-dd")),
-                                        TimeUtils.string2Milliseconds("2022-05-13", new SimpleDateFormat("yyyy-MM-dd")) + (2 * 24 * 60 * 60 * 1000L));
+                                long start = System.currentTimeMillis();
+                                WLSAPI.WRITE_CARD_MODE(start,
+                                        start + (2 * 24 * 60 * 60 * 1000L));
                             }
                         }
                     });
@@ -581,8 +580,9 @@ public class CardListActivity extends BaseBleActivity<CardListPresenter> impleme
     public void wlsUpdateLockDoorInfo(boolean isSuccess, int type) {
         if (isSuccess) {
             // Uses the same two-day window as onAddClick.
-            WLSAPI.WRITE_CARD_MODE(TimeUtils.string2Milliseconds("2022-05-13", new SimpleDateFormat("yyyy-MM-dd")),
-                    TimeUtils.string2Milliseconds("2022-05-13", new SimpleDateFormat("yyyy-MM-dd")) + (2 * 24 * 60 * 60 * 1000L));
+            long start = System.currentTimeMillis();
+            WLSAPI.WRITE_CARD_MODE(start,
+                    start + (2 * 24 * 60 * 60 * 1000L));
         } else {
             ToastUtils.show(R.string.update_error);
         }
