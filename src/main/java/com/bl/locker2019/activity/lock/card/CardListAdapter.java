@@ -118,6 +118,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Stroke
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                txt_card_num.setText(resultEntity.getDoorId());
             }
 
             layout_item.setOnClickListener(new View.OnClickListener() {
