@@ -18,13 +18,11 @@ import com.bl.blelibrary.utils.GlobalParameterUtils;
 import com.bl.locker2019.R;
 import com.bl.locker2019.activity.friend.info.ViewPageAdapter;
 import com.bl.locker2019.base.BaseBleActivity;
-import com.fitsleep.sunshinelibrary.utils.TimeUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.valtalia.library.mvp.RequiresPresenter;
 import com.valtalia.library.utils.Logger;
 import com.valtalia.library.utils.ToastUtils;
 
-import java.text.SimpleDateFormat;
 
 /**
  * Screen that puts the lock into card-write mode and uploads the card once the lock reports a
@@ -107,12 +105,13 @@ public class CardAddByLockActivity extends BaseBleActivity<CardAddByLockPresente
             }
         });
         // Products other than M3, BR38 or BR3 hide the form and tabs. They start write mode
-        // straight away with a window from the parsed start date to 48 h later (48 * 3600 * 1000 =
+        // straight away with a window from the current time to 48 h later (48 * 3600 * 1000 =
         // 172,800,000 ms), so no fragment button is involved.
         if (!product.contains("M3") && !product.contains("BR38") && !product.contains("BR3")) {
             rl_content.setVisibility(View.GONE);
             mTabLayout.setVisibility(View.GONE);
-            WLSAPI.WRITE_CARD_MODE(TimeUtils.string2Milliseconds("2022-05-13", new SimpleDateFormat("yyyy-MM-dd")), TimeUtils.string2Milliseconds("2022-05-13", new SimpleDateFormat("yyyy-MM-dd")) + 48 * 3600 * 1000);
+            long now = System.currentTimeMillis();
+            WLSAPI.WRITE_CARD_MODE(now, now + 48 * 3600 * 1000);
         }
     }
 
