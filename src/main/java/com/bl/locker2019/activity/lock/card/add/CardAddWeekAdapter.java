@@ -35,17 +35,18 @@ public class CardAddWeekAdapter extends RecyclerView.Adapter<CardAddWeekAdapter.
         mContext = context;
         mContent = content;
         mLayoutInflater = LayoutInflater.from(context);
-        // init runs before the labels are replaced with string resources. content is therefore
-        // matched against the initial literal array, not the localized names, and it must not be
-        // null.
+        // init runs before and after the labels are replaced with string resources. content is
+        // therefore matched against both the initial literal array and the localized names, and
+        // it must not be null.
         init();
         mStringsWeek = new String[]{mContext.getString(R.string.week7), mContext.getString(R.string.week1), mContext.getString(R.string.week2),
                 mContext.getString(R.string.week3), mContext.getString(R.string.week4), mContext.getString(R.string.week5), mContext.getString(R.string.week6)};
+        init();
     }
 
     private void init() {
         for (int i = 0; i < mStringsWeek.length; i++) {
-            if (mContent.contains(mStringsWeek[i])) {
+            if (mContent.contains(mStringsWeek[i]) || Boolean.TRUE.equals(mSparseArray.get(i))) {
                 mSparseArray.put(i, true);
             } else {
                 mSparseArray.put(i, false);
