@@ -105,6 +105,8 @@ public class CardAddWeekDialog extends DialogFragment {
                 // Flags are prepended, so position 0 ends up as the last character. Example: with
                 // only positions 0 and 1 selected, resultWeek is "0000011" and the text is
                 // week7、week1.
+                resultWeek = "";
+                resultWeekText = "";
                 for (int i=0; i<7; i++) {
                     if (cardAddWeekAdapter.getSparseArray().get(i)) {
                         if (resultWeekText.isEmpty()) {
