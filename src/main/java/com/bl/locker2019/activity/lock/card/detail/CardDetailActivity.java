@@ -165,6 +165,8 @@ public class CardDetailActivity extends BaseBleActivity<CardDetailPresenter> {
                             WLSAPI.DELETE_DOOR_CARD(mLockCardBean.getDoorId());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProgressDialog();
+                            ToastUtils.show(R.string.delete_fail);
                         }
                     }
                 });
