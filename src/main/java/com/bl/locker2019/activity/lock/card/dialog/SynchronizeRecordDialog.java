@@ -162,7 +162,7 @@ public class SynchronizeRecordDialog extends DialogFragment {
         progressBar.setVisibility(View.VISIBLE);
         Drawable mipmap = getActivity().getDrawable(R.mipmap.ic_synchronize_record_btn);
         mipmap.setBounds(0, 0, mipmap.getMinimumWidth(), mipmap.getMinimumHeight());//必须设置图片大小，否则不显示
-        btnText.setCompoundDrawables(null, null, null, null);
+        btnText.setCompoundDrawables(mipmap, null, null, null);
         progressBar.setProgress(100);
         // A Handler with no arguments binds to the calling thread's Looper, so setEnd must be
         // called on a thread that has one. The dialog closes itself 2000 ms later.
