@@ -86,6 +86,8 @@ public class FingerprintListActivity extends BaseBleActivity<FingerprintListPres
     public void initViews(Bundle savedInstanceState) {
         lockId = getIntent().getStringExtra("lockId");
         productName = getIntent().getStringExtra("productName");
+        if (savedInstanceState != null)
+            name = savedInstanceState.getString("name");
         initWidget();
     }
 
@@ -96,6 +98,12 @@ public class FingerprintListActivity extends BaseBleActivity<FingerprintListPres
         // AddFingerprintActivity, so the list always reflects the server.
         getPresenter().getData(lockId);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("name", name);
     }
 
     private void initWidget() {
@@ -269,7 +277,7 @@ public class FingerprintListActivity extends BaseBleActivity<FingerprintListPres
                     // the list size: 3 listed entries give -4.
                     int i = -1 - beanList.size();
                     int fingerId = data != null ? data.getIntExtra("code", i) : i;
-                    getPresenter().addFingerprint(fingerId, lockId, etName.getText().toString().trim());
+                    getPresenter().addFingerprint(fingerId, lockId, etName != null ? etName.getText().toString().trim() : name);
                     break;
             }
         }
