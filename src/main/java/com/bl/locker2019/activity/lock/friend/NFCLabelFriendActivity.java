@@ -128,7 +128,7 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
     private String mac, lockId, name, barcode, productName, password;
     private TextView tv_message;
     private int isAdmin;
-    private boolean isRead = false;
+    private boolean isRead = true;
     int logSize;
 
     private double lat, lon;
@@ -260,6 +260,9 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setOnceLocation(true);
         mLocationOption.setOnceLocationLatest(true);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -359,7 +362,7 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
         } else {
             // Writes go only to the tag whose ID equals this activity's mac and whose server
             // status is not "2". Any other tag is ignored silently.
-            if (tagId.equals(mac) && !tagInfoBean.getStatus().equals("2")) {
+            if (tagId.equals(mac) && tagInfoBean != null && !tagInfoBean.getStatus().equals("2")) {
                 writeMessage(intent);
             }
         }
@@ -859,7 +862,9 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
             try {
                 // Closed in finally so the tag connection is released whether or not the write
                 // succeeded.
-                ndef.close();
+                if (ndef != null) {
+                    ndef.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -923,13 +928,14 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
 
     public void getTagInfo(TagInfoBean tagInfoBean) {
         this.tagInfoBean = tagInfoBean;
-        // Any status other than "2" shows the link dialog. Choosing it opens the write dialog at
-        // progress 0.
+        // Any status other than "2" shows the link dialog. Choosing it selects write and opens the
+        // write dialog at progress 0.
         if (!TextUtils.equals("2", tagInfoBean.getStatus())) {
             DialogLinkFragment dialogLinkFragment = DialogLinkFragment.newInstance();
             dialogLinkFragment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    rg_select.check(R.id.rb_write);
                     switchAnimStatus(true);
                     progressView.setProgress(0);
                 }
@@ -949,7 +955,7 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
         tvUserName.setText(tagInfoBean.getName());
         tvSignature.setText(tagInfoBean.getUserDesc());
         if (!tagInfoBean.getIconUrl().isEmpty()) {
-            GlideUtils.loadImgCrop(this, ivUserIcon, App.getInstance().getUserBean().getPicUrl());
+            GlideUtils.loadImgCrop(this, ivUserIcon, tagInfoBean.getIconUrl());
         }
         tagLists.clear();
         tagLists.addAll(tagInfoBean.getTagList());
@@ -1125,7 +1131,7 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
             }
         });
         back(0.4f);
-        popupWindow.showAtLocation(new View(NFCLabelFriendActivity.this), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     int[] images = new int[]{R.mipmap.ic_link_tiktok, R.mipmap.ic_link_wechat, R.mipmap.ic_link_qq,
