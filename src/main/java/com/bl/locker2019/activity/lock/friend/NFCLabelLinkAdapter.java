@@ -36,7 +36,7 @@ public class NFCLabelLinkAdapter extends RecyclerView.Adapter<NFCLabelLinkAdapte
         this.isAdd = isAdd;
         this.tagLists = tagLists;
         mLayoutInflater = LayoutInflater.from(mContext);
-        strings = new String[]{"抖音", "微信", "QQ", "快手", "YY", "微博", "默默", "手机号", "网易云音乐", "添加链接"};
+        strings = new String[]{"抖音", "微信", "QQ", "快手", "YY", "微博", "脉脉", "手机号", "网易云音乐", "添加链接"};
         images = new int[]{R.mipmap.ic_link_tiktok, R.mipmap.ic_link_wechat, R.mipmap.ic_link_qq, R.mipmap.ic_link_kuaishou, R.mipmap.ic_link_yy, R.mipmap.ic_link_weibo, R.mipmap.ic_link_mm, R.mipmap.ic_link_call, R.mipmap.ic_link_we_music, R.mipmap.ic_link_add};
     }
 
