@@ -80,6 +80,7 @@ public class BoutiquePeelingActivity extends BaseActivity<BoutiquePeelingPresent
     public void setBackgroundUrl(String url){
         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(this, "peelingBackground");
         sharedPreferencesUtils.putString(getIntent().getStringExtra("mac"), url);
+        peelingImgAdapter.setPeelingBackground(url);
         peelingImgAdapter.notifyDataSetChanged();
         NFCLabelFriendActivity.start(this);
     }
