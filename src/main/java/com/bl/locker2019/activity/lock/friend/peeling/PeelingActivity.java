@@ -79,11 +79,13 @@ public class PeelingActivity extends BaseActivity<PeelingPresenter> {
         peelingImgBeans.clear();
         peelingImgBeans.addAll(peelingImgBeanList);
         // drop the last three entries; they are shown on the featured page
-        peelingImgBeans.remove(peelingImgBeanList.size() - 1);
-        // Each index is the last one left after the previous removal: with 10 entries this removes
-        // 9, then 8, then 7. With fewer than three entries it throws IndexOutOfBoundsException.
-        peelingImgBeans.remove(peelingImgBeanList.size() - 2);
-        peelingImgBeans.remove(peelingImgBeanList.size() - 3);
+        if (peelingImgBeanList.size() >= 3) {
+            peelingImgBeans.remove(peelingImgBeanList.size() - 1);
+            // Each index is the last one left after the previous removal: with 10 entries this
+            // removes 9, then 8, then 7. With fewer than three entries nothing is removed.
+            peelingImgBeans.remove(peelingImgBeanList.size() - 2);
+            peelingImgBeans.remove(peelingImgBeanList.size() - 3);
+        }
         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(this, "peelingBackground");
         peelingImgAdapter.setPeelingBackground(sharedPreferencesUtils.getString(getIntent().getStringExtra("mac"), ""));
         peelingImgAdapter.notifyDataSetChanged();
