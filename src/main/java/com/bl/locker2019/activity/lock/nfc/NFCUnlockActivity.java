@@ -105,8 +105,9 @@ public class NFCUnlockActivity extends BaseActivity {
      * 连接NFC标签并执行开锁
      */
     boolean writeTag(Tag tag) {
+        NfcV nfcv = null;
         try {
-            NfcV nfcv = NfcV.get(tag);
+            nfcv = NfcV.get(tag);
             if (nfcv != null) {
                 Logger.d(TAG,"\u5c1d\u8bd5\u8fde\u63a5NFC");
                 nfcv.connect();
@@ -118,6 +119,14 @@ public class NFCUnlockActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (nfcv != null) {
+                try {
+                    nfcv.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
