@@ -153,4 +153,10 @@ public class NFCUnlockActivity2 extends BaseActivity {
         super.onPause();
         if (nfcAdapter != null) nfcAdapter.disableForegroundDispatch(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        nfcThreadPool.shutdown();
+    }
 }
