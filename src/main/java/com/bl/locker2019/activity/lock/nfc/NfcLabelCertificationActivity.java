@@ -288,6 +288,17 @@ public class NfcLabelCertificationActivity extends BaseActivity {
             alertView.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("写入失败");
+            ACTION_TAG = ACTION_TAG_READ;
+            alertView.dismiss();
+        } finally {
+            if (ndef != null) {
+                try {
+                    ndef.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
