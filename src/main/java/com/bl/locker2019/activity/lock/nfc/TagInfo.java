@@ -87,6 +87,8 @@ public class TagInfo implements Parcelable{
         dest.writeString(this.qrCode);
         dest.writeString(this.privatekey);
         dest.writeString(this.protocol);
+        dest.writeString(this.name);
+        dest.writeInt(this.lockId);
     }
 
     @Override
@@ -104,6 +106,8 @@ public class TagInfo implements Parcelable{
         this.qrCode = in.readString();
         this.privatekey = in.readString();
         this.protocol = in.readString();
+        this.name = in.readString();
+        this.lockId = in.readInt();
     }
 
     public static final Parcelable.Creator<TagInfo> CREATOR = new Parcelable.Creator<TagInfo>() {
