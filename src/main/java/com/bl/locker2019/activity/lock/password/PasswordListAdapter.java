@@ -81,10 +81,12 @@ public class PasswordListAdapter extends RecyclerView.Adapter<PasswordListAdapte
             } else {
                 txt_name.setText(entity.getName());
                 // Stored as "group&shown"; "3&123456" shows 123456. Text is set only when there
-                // are exactly two parts.
+                // are exactly two parts, and cleared otherwise.
                 String[] strings = entity.getPassword().split("&");
                 if (strings.length == 2) {
                     txt_password.setText(strings[1]);
+                } else {
+                    txt_password.setText("");
                 }
                 txt_password.setVisibility(View.VISIBLE);
                 iv_delete_password.setImageResource(R.mipmap.elemnt_delete);
