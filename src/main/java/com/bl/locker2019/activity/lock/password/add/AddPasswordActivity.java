@@ -131,9 +131,9 @@ public class AddPasswordActivity extends BaseBleActivity<AddPasswordPresenter> {
                             txt_start_time.setTag(millseconds);
                             // 365 * 24 * 60 * 60 = 31,536,000 fits in an int. The final 1000l
                             // makes the product a long: 31,536,000,000 ms. An end more than that
-                            // past the new start is cleared. A cleared end (tag 0) gives a
-                            // negative difference and is kept.
-                            if (txt_end_time.getTag() != null && (long) txt_end_time.getTag() - millseconds > 365 * 24 * 60 * 60 * 1000l) {
+                            // past the new start, or before it, is cleared.
+                            if (txt_end_time.getTag() != null && ((long) txt_end_time.getTag() - millseconds > 365 * 24 * 60 * 60 * 1000l
+                                    || (long) txt_end_time.getTag() < millseconds)) {
                                 txt_end_time.setText(defaultTime);
                                 txt_end_time.setTag(0l);
                             }
