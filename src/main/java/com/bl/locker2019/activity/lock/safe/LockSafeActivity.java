@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.widget.CheckBox;
 
@@ -40,6 +41,7 @@ public class LockSafeActivity extends BaseActivity {
     private FingerprintManager manager;
     private KeyguardManager mKeyManager;
     private Dialog zhiwenDialog;
+    private CancellationSignal mCancellationSignal;
     /**
      * Request code for the system lock-screen credential screen. 1002 is used for
      * PasswordNumberActivity.
@@ -204,12 +206,17 @@ public class LockSafeActivity extends BaseActivity {
                 zhiwenDialog = null;
             }
             zhiwenDialog = CustomAlert.showZhiWenDialog(this, getString(R.string.start_fingerprint_recognition), 0);
-            // There is no cancellation signal, and with a null handler the callbacks run on the
-            // main thread.
-            manager.authenticate(cryptoObject, null, 0, new FingerprintManager.AuthenticationCallback() {
+            // The scan is cancelled when the activity is destroyed, and with a null handler the
+            // callbacks run on the main thread.
+            final CancellationSignal signal = new CancellationSignal();
+            mCancellationSignal = signal;
+            manager.authenticate(cryptoObject, signal, 0, new FingerprintManager.AuthenticationCallback() {
                         @Override
                         public void onAuthenticationError(int errMsgId,
                                                           final CharSequence errString) {
+                            if (signal.isCanceled()) {
+                                return;
+                            }
                             if (zhiwenDialog != null) {
                                 zhiwenDialog.dismiss();
                                 zhiwenDialog = null;
@@ -269,6 +276,15 @@ public class LockSafeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+            mCancellationSignal = null;
+        }
+        super.onDestroy();
+    }
+
     private void showAuthenticationScreen() {
         // 指纹识别出错时改用系统锁屏凭据验证
         Intent intent = null;
@@ -286,6 +302,9 @@ public class LockSafeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1002) {
+            if (data == null) {
+                return;
+            }
             // PasswordNumberActivity returns a "type" and a "result"; only types 0 and 2 with a
             // true result change anything.
             int type = data.getIntExtra("type", 0);
