@@ -127,6 +127,8 @@ public class SelectModelDialog extends DialogFragment {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mOnCancelClickListener != null)
+                    mOnCancelClickListener.onClick(v);
                 // The state-loss variant does not throw if the host state is already saved.
                 dismissAllowingStateLoss();
             }
