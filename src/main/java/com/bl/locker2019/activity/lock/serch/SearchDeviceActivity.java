@@ -76,6 +76,14 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
     Map<String, DeviceListBean> deviceListBeanMap = new HashMap<>();
     @BindView(R.id.txt_hint)
     TextView txt_hint;
+    private final Handler scanHandler = new Handler();
+    private final Runnable stopScanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            BLEUtils.stopLeScan(SearchDeviceActivity.this);
+            tvMore.clearAnimation();
+        }
+    };
     @Override
     public int getLayoutId() {
         return R.layout.activity_search_device;
@@ -119,19 +127,14 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
 
     /**
      * Stops any scan in progress before starting a new one. A 3 second timer stops the scan and
-     * the spinning refresh icon. Each call schedules its own timer.
+     * the spinning refresh icon. Each call replaces any timer still pending.
      */
     @Override
     public void permissionSuccess(int requestCode) {
         super.permissionSuccess(requestCode);
         BLEUtils.stopLeScan(this);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                BLEUtils.stopLeScan(SearchDeviceActivity.this);
-                tvMore.clearAnimation();
-            }
-        }, 1000 * 3);
+        scanHandler.removeCallbacks(stopScanRunnable);
+        scanHandler.postDelayed(stopScanRunnable, 1000 * 3);
         RotateAnimation rotateAnimation = AnimUtils.getRotateAnimation();
         tvMore.startAnimation(rotateAnimation);
         rotateAnimation.start();
@@ -291,11 +294,6 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         if (device != null && !deviceArrayList.contains(device)) {
             deviceArrayList.add(device);
-            if (deviceArrayList.size() == 0) {
-                tvNoDevice.setVisibility(View.VISIBLE);
-            } else {
-                tvNoDevice.setVisibility(View.GONE);
-            }
             Log.e("scan",""+device.getName());
             if (device.getName() != null) {
                 if (parseAdvData(scanRecord,""+device.getName())) {
@@ -305,6 +303,11 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
                         searchDeviceAdapter.updateData(new DeviceBean(device, rssi));
                     }
                     searchDeviceAdapter.setOnItemClickListener(this);
+                    if (deviceArrayList.size() == 0) {
+                        tvNoDevice.setVisibility(View.VISIBLE);
+                    } else {
+                        tvNoDevice.setVisibility(View.GONE);
+                    }
                 }
             }
         }
