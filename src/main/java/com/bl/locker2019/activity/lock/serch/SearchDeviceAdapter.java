@@ -107,7 +107,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             } else if (distance < 80 && distance >= 70) {
                 tvRssi.setImageResource(R.mipmap.icon_rssi_3);
             } else if (distance < 70 && distance >= 50) {
-                tvRssi.setImageResource(R.mipmap.icon_rssi_5);
+                tvRssi.setImageResource(R.mipmap.icon_rssi_4);
             }else if ( distance < 50) {
                 tvRssi.setImageResource(R.mipmap.icon_rssi_5);
             }
