@@ -102,9 +102,10 @@ public class LockWifiActivity extends BaseBleActivity {
             @Override
             public void onItemClick(Object item, final int wifiPosition) {
                 final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                final String clickedSsid = scanResults.get(wifiPosition).SSID;
                 // The dialog title is built from the SSID of the clicked network. Confirm is the
                 // only entry in the button array.
-                final AlertView mAlertViewExt = new AlertView(String.format(getString(R.string.password_enter_title), scanResults.get(wifiPosition).SSID), null, getString(R.string.cancel), null, new String[]{getString(R.string.confirm)}, LockWifiActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+                final AlertView mAlertViewExt = new AlertView(String.format(getString(R.string.password_enter_title), clickedSsid), null, getString(R.string.cancel), null, new String[]{getString(R.string.confirm)}, LockWifiActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
                         KeyboardUtils.hideSoftInput(LockWifiActivity.this);
@@ -117,7 +118,7 @@ public class LockWifiActivity extends BaseBleActivity {
                                     try {
                                         // This runs on a worker thread, so the toast for empty
                                         // input is posted back to the UI thread.
-                                        String ssidString = scanResults.get(wifiPosition).SSID;
+                                        String ssidString = clickedSsid;
                                         String passwordString = etName.getText().toString().trim();
                                         // A true result stops here with a toast, and no result is
                                         // set.
