@@ -1,5 +1,6 @@
 package com.bl.locker2019.activity.log;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -115,8 +116,8 @@ public class LocalLockLogFragment extends RxBaseFragment<LockLogPresenter> {
                     // into 1500 before it is formatted.
                     bundle.putString("url",
                             String.format("http://lockmap.example/ditushow.html?lat=%s&lng=%s&type=%s&name=%s&time=%s",
-                                    bean.getLat(), bean.getLon(), type, bean.getName(),
-                                    TimeUtils.convertTotime(Long.valueOf(bean.getCreateAt()).longValue() / 1000)));
+                                    bean.getLat(), bean.getLon(), type, Uri.encode(bean.getName()),
+                                    Uri.encode(TimeUtils.convertTotime(Long.valueOf(bean.getCreateAt()).longValue() / 1000))));
                     // The H5 screen receives the page title under "name" and the map page address
                     // under "url".
                     IntentUtils.startActivity(getActivity(), BaseH5Activity.class, bundle);
