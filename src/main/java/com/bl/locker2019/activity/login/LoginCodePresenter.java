@@ -196,7 +196,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeActivity> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("wjcError", e.getMessage());
+                Log.e("wjcError", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 IntentUtils.startActivityAndFinish(getView(), MainActivity.class);
             }
