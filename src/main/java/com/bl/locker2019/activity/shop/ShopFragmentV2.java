@@ -34,6 +34,7 @@ public class ShopFragmentV2 extends RxBaseLazyFragment<ShopPresenterV2> implemen
     private ShopAdapterV2 mShopAdapterV2;
     private ArrayList<ShopBeanV2> mShopBeans = new ArrayList<>();
     int page = 0;
+    private int mRequestPage = 0;
     @BindView(R.id.ll_empty)
     RelativeLayout mRelativeLayout;
 
@@ -76,18 +77,20 @@ public class ShopFragmentV2 extends RxBaseLazyFragment<ShopPresenterV2> implemen
     @Override
     public void onRefresh() {
         page = 0;
+        mRequestPage = 0;
         getPresenter().getList(0,page);
     }
 
     @Override
     public void onLoadmore() {
-        // The page is incremented before the request, so the response arrives with page > 0 and is
-        // appended.
-        page++;
-        getPresenter().getList(0,page);
+        // The next page is requested and only taken over when its response arrives, so that
+        // response is handled with page > 0 and is appended.
+        mRequestPage = page + 1;
+        getPresenter().getList(0,mRequestPage);
     }
 
     public void getList(List<ShopBeanV2> list) {
+        page = mRequestPage;
         // Stops both the header and the footer animation, whichever one started the load.
         refreshView.onFinishFreshAndLoad();
         // Only a first-page result clears the list and updates the empty view. An empty later page
