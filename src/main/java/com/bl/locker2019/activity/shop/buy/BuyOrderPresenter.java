@@ -1,5 +1,7 @@
 package com.bl.locker2019.activity.shop.buy;
 
+import android.widget.Toast;
+
 import com.bl.locker2019.app.App;
 import com.bl.locker2019.bean.CreateOrderBean;
 import com.bl.locker2019.model.ShopModel;
@@ -59,6 +61,7 @@ public class BuyOrderPresenter extends BasePresenter<BuyOrderActivity> {
                     wxapi.sendReq(req);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BuyOrderPresenter.this.getView(), "获取支付信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
