@@ -75,7 +75,9 @@ public class ShopInfoActivity extends BaseH5Activity<ShopInfoPresenter> {
         // a ShopBeanV2.
         shopBean = GsonUtil.GsonToBean(getIntent().getStringExtra("shopBean"), ShopBeanV2.class);
         String title = getIntent().getStringExtra("name");
-        // A missing "name" extra gives an empty toolbar title instead of null.
+        if (TextUtils.isEmpty(title)) title = shopBean.getNickName();
+        // A missing "name" extra falls back to the item's nickname; if that is missing too, the
+        // toolbar title is empty instead of null.
         title = TextUtils.isEmpty(title) ? "" : title;
         setToolBarInfo(title, true);
         tvMore.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.icon_shop_share), null);
