@@ -30,16 +30,21 @@ public class ShopItemFragment extends RxBaseLazyFragment<ShopItemPresenter> {
     int item;
 
     /**
-     * item is kept only in this field, not in the fragment arguments.
+     * item is kept in this field and in the fragment arguments.
      */
     public static ShopItemFragment newInstance(int item) {
         ShopItemFragment adapter = new ShopItemFragment();
         adapter.item = item;
+        Bundle args = new Bundle();
+        args.putInt("item", item);
+        adapter.setArguments(args);
         return adapter;
     }
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null)
+            item = getArguments().getInt("item", item);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
