@@ -81,8 +81,8 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
         @Override
         public void onClick(View v) {
 
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClickListener(list.get(getPosition()));
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClickListener(list.get(getAdapterPosition()));
 
             }
         }
