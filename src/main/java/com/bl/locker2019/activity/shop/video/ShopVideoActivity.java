@@ -355,6 +355,7 @@ public class ShopVideoActivity extends BaseActivity<ShopVideoPresenter>{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer.cancel();
+        if(timer!=null)
+            timer.cancel();
     }
 }
