@@ -46,6 +46,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @BindView(R.id.img_play)
     ImageView imgPlay;
     ExoPlayer player;
+    private boolean resumeOnStart;
     @BindView(R.id.seek_bar)
     SeekBar mSeekBar;
     @BindView(R.id.back)
@@ -287,7 +288,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mSeekBar == null && player != null) {
+                        if (mSeekBar == null || player == null) {
                             return;
                         }
                         try {
@@ -313,6 +314,24 @@ public class VideoPlayerActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (player != null && resumeOnStart) {
+            resumeOnStart = false;
+            player.play();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (player != null) {
+            resumeOnStart = player.isPlaying();
+            player.pause();
+        }
+    }
+
     /**
      * Stops and releases the player, then nulls it, so the post-drag poll's null check returns
      * early.
@@ -320,6 +339,9 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (player != null) {
             player.stop();
             player.release();
