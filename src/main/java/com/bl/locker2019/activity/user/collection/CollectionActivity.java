@@ -144,7 +144,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> {
      * 删除商品收藏后重新加载列表
      */
     public void deleteCommodityKeep() {
-        getPresenter().getList(0, 500);
+        getPresenter().getList(0, 1000);
     }
 
 }
