@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Lists orders of one type in pages of 20. The no-argument constructor leaves type at -1, and
- * Android uses that constructor when it recreates the fragment.
+ * Android uses that constructor when it recreates the fragment; type is then restored from the
+ * saved state.
  */
 @RequiresPresenter(AllOrderPresenter.class)
 public class AllOrderFragment extends RxBaseLazyFragment<AllOrderPresenter> implements SuperRefreshLayout.OnSuperRefreshLayoutListener {
@@ -46,10 +47,26 @@ public class AllOrderFragment extends RxBaseLazyFragment<AllOrderPresenter> impl
 
     private ArrayList<List<OrderBean>> mLists = new ArrayList<>();
 
+    private static final String KEY_TYPE = "type";
+
     public AllOrderFragment() {}
 
     public AllOrderFragment(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt(KEY_TYPE, type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TYPE, type);
     }
 
     @Override
@@ -70,6 +87,7 @@ public class AllOrderFragment extends RxBaseLazyFragment<AllOrderPresenter> impl
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 0;
                 getPresenter().getList(type, page, 20);
             }
         });
@@ -131,6 +149,7 @@ public class AllOrderFragment extends RxBaseLazyFragment<AllOrderPresenter> impl
      * Reloads the first page so the list reflects the deletion.
      */
     public void deleteOrderOnSuccess() {
-        getPresenter().getList(type, 0, 20);
+        page = 0;
+        getPresenter().getList(type, page, 20);
     }
 }
