@@ -157,10 +157,11 @@ public class PendingOrderAdapter extends BaseHeaderAndFootViewRecyclerAdapter<Pe
         }
 
         void setData(final OrderBean orderGroupBean, final int position) {
-            // Holders are recycled, so both buttons are hidden first and shown again only for
-            // status 0.
+            // Holders are recycled, so the buttons are hidden first and shown again only for
+            // the statuses that use them.
             btn_pay.setVisibility(View.GONE);
             btn_cancel.setVisibility(View.GONE);
+            btn_remove.setVisibility(View.GONE);
             switch (orderGroupBean.getStatus()) {
                 case 0:
                     txt_status.setText(R.string.pending_payment);
