@@ -10,6 +10,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valtalia.library.http.BaseSubscriber;
 import com.valtalia.library.mvp.BasePresenter;
 
+import android.widget.Toast;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -54,7 +56,7 @@ public class PendingOrderPresenter extends BasePresenter<PendingOrderFragment> {
                         PayReq request = new PayReq();
                         try {
                             // A missing field throws JSONException before sendReq, so no partial
-                            // request is sent; the error is only printed.
+                            // request is sent; the user is told the payment could not start.
                             JSONObject json = new JSONObject(t);
                             request.appId = json.getString("appid");
                             request.partnerId = json.getString("partnerid");
@@ -68,6 +70,7 @@ public class PendingOrderPresenter extends BasePresenter<PendingOrderFragment> {
                             api.sendReq(request);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getView().getSupportActivity(), "获取支付信息失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
