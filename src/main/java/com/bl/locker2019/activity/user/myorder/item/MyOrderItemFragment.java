@@ -30,12 +30,15 @@ public class MyOrderItemFragment extends RxBaseLazyFragment<MyOrderItemPresenter
     int item;
 
     /**
-     * item selects which order list the presenter requests. It is kept in a field rather than in
-     * the arguments.
+     * item selects which order list the presenter requests. It is kept in a field and also in
+     * the arguments, so it survives recreation.
      */
     public static MyOrderItemFragment newInstance(int item) {
         MyOrderItemFragment shopItemFragment = new MyOrderItemFragment();
         shopItemFragment.item = item;
+        Bundle args = new Bundle();
+        args.putInt("item", item);
+        shopItemFragment.setArguments(args);
         return shopItemFragment;
     }
 
@@ -46,6 +49,9 @@ public class MyOrderItemFragment extends RxBaseLazyFragment<MyOrderItemPresenter
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            item = getArguments().getInt("item", item);
+        }
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(mLinearLayoutManager);
         recycler_view.setHasFixedSize(true);
