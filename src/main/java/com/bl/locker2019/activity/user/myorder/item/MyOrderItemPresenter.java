@@ -31,6 +31,12 @@ public class MyOrderItemPresenter extends BasePresenter<MyOrderItemFragment> {
                         getView().setData(list,page);
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        getView().layout_refresh.setRefreshing(false);
+                    }
+
                 });
     }
 
