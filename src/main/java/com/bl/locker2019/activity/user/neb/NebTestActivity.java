@@ -114,10 +114,11 @@ public class NebTestActivity extends BaseActivity implements BluetoothAdapter.Le
                 tvValue1.setText("");
                 break;
             case R.id.tv_more:
-                // Both lists are cleared without notifying the adapter. The delayed task below or
-                // the next scan result brings the list view back in step.
+                // Both lists are cleared and the adapter is notified at once, so the list view
+                // stays in step with the data.
                 deviceArrayList.clear();//把所有数据清空，重新扫描
                 mNebTestBeans.clear();
+                mNebTestAdapter.notifyDataSetChanged();
 
                 // After 3 s the spin animation ends. The adapter is notified here only when no
                 // device has reported, because onLeScan already notifies on every result.
@@ -184,6 +185,13 @@ public class NebTestActivity extends BaseActivity implements BluetoothAdapter.Le
         double humidity = ivalue2 / 10.0;
         Log.e("信息 湿度值", humidity + "%");
         Log.e("信息 能量强度", ""+scanRecord[17]);
+
+        // The selected device also fills the value fields and ends the refresh spinner.
+        if (device.getAddress().equals(currentMac)) {
+            tvValue1.setText(temperature + "℃");
+            tvValue2.setText(humidity + "%");
+            progress.setVisibility(View.GONE);
+        }
 
         // Matching by address keeps one bean per device. A repeat advertisement overwrites that
         // bean's values instead of adding a row.
