@@ -75,7 +75,7 @@ public class SettingPresenter extends BasePresenter<UserFragment> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("wjcError", e.getMessage());
+                        Log.e("wjcError", String.valueOf(e.getMessage()));
                         e.printStackTrace();
                         ToastUtils.show(getView().getString(R.string.no_help_video));
                     }
