@@ -113,6 +113,14 @@ public class AboutActivity extends BaseActivity<AboutPresenter> {
 
     Disposable disposable;
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void downApk(String url) {
         // 创建下载任务
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
