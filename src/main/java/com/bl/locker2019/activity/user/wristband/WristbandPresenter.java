@@ -65,7 +65,7 @@ public class WristbandPresenter extends BasePresenter<WristbandActivity> {
                         // A code containing "id=" passes only the segment after it, e.g. "x?id=42"
                         // gives "42"; otherwise the whole code is passed.
                         if (code.contains("id=")) {
-                            getView().changeLockName(value, code.split("id=")[1]);
+                            getView().changeLockName(value, code.split("id=", -1)[1]);
 
                         } else {
                             getView().changeLockName(value, code);
