@@ -55,6 +55,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> {
     ImageView iv_img;
 
     Disposable disposable;
+    private List<PeelingImgBean> homePageData;
+    private boolean countdownPaused = false;
 
     @Override
 
@@ -185,8 +187,18 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> {
         // Stops the countdown so it cannot navigate after the activity is paused.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            countdownPaused = true;
         }
         disposable = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (countdownPaused && !isEnd && homePageData != null) {
+            countdownPaused = false;
+            getHomePage(homePageData);
+        }
     }
 
     /**
@@ -195,6 +207,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> {
      */
     public void getHomePage(List<PeelingImgBean> data) {
         if (data.size() > 0) {
+            homePageData = data;
             // Emits 0, 1, 2 and 3, one second apart. Tick 0 starts the progress ring, and tick 3
             // navigates unless skip was pressed, so the banner shows for about 3 s.
             disposable = Observable.interval(0, 1, TimeUnit.SECONDS).take(4).subscribeOn(Schedulers.newThread())
