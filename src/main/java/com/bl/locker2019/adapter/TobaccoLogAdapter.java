@@ -64,6 +64,8 @@ public class TobaccoLogAdapter extends RecyclerView.Adapter<TobaccoLogAdapter.St
             createTime = (TextView) view.findViewById(R.id.tvAcceptTime);
             desc = (TextView) view.findViewById(R.id.tvAcceptStation);
             iv_map = (ImageView) view.findViewById(R.id.iv_map);
+            this.onItemClick = onItemClick;
+            view.setOnClickListener(this);
 
             //设置行宽高
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
