@@ -99,6 +99,9 @@ public class NFCGuideDialog extends DialogFragment {
                     tvStatus2.setTextColor(Color.parseColor("#26262f"));
                     linearLayout.setVisibility(View.VISIBLE);
                 }
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
+                }
             }
         });
         view.findViewById(R.id.tv_enter).setOnClickListener(new View.OnClickListener() {
@@ -108,6 +111,9 @@ public class NFCGuideDialog extends DialogFragment {
                 // reading "isShow" must compare against these strings.
                 new SharedPreferencesUtils(getContext(), "nfcGuide").putString("isShow", "1");
                 dismissAllowingStateLoss();
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
+                }
             }
         });
         view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
@@ -115,6 +121,9 @@ public class NFCGuideDialog extends DialogFragment {
             public void onClick(View v) {
                 dismissAllowingStateLoss();
                 new SharedPreferencesUtils(getContext(), "nfcGuide").putString("isShow", "2");
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
+                }
             }
         });
         return view;
