@@ -106,6 +106,7 @@ public class GTPullIntentService extends GTIntentService {
                     intent = new Intent("com.nokelock.y.utils.config.REQUEST_AUTH");
                     String requestAuth = String.format(getString(R.string.push_request_auth), friendName, account, lockName);
                     intent.putExtra("data", requestAuth);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     NotificationUtils.sendNotification(getString(R.string.message_hint), requestAuth);
                     break;
@@ -115,6 +116,7 @@ public class GTPullIntentService extends GTIntentService {
                     String unAuthMsg = String.format(getString(R.string.push_unauth_lock), lockName, friendName, account);
                     NotificationUtils.sendNotification(getString(R.string.message_hint), unAuthMsg);
                     intent.putExtra("data", unAuthMsg);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
 
                     break;
@@ -123,6 +125,7 @@ public class GTPullIntentService extends GTIntentService {
                     String authMsg = String.format(getString(R.string.push_auth_lock), friendName, account, lockName);
                     NotificationUtils.sendNotification(getString(R.string.message_hint), authMsg);
                     intent.putExtra("data", authMsg);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     break;
 
@@ -131,6 +134,7 @@ public class GTPullIntentService extends GTIntentService {
                 case GETUI_UNBIND_LOCK:
                     intent = new Intent("com.nokelock.y.utils.config.UNBIND_LOCK");
                     intent.putExtra("data", msg);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     String unBindMsg = String.format(getString(R.string.push_unbind_lock), lockName, friendName, account);
                     NotificationUtils.sendNotification(getString(R.string.message_hint), unBindMsg);
@@ -141,6 +145,7 @@ public class GTPullIntentService extends GTIntentService {
                     intent = new Intent("com.nokelock.y.utils.config.deleteAuth");
                     String consentMsg1 = String.format(getString(R.string.push_delete_all_auth), friendName, account);
                     intent.putExtra("data", consentMsg1);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     break;
 
@@ -149,6 +154,7 @@ public class GTPullIntentService extends GTIntentService {
                     String consentMsg = String.format(getString(R.string.push_consent_auth), friendName, account);
                     NotificationUtils.sendNotification(getString(R.string.message_hint), consentMsg);
                     intent.putExtra("data", consentMsg);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
 
                     break;
@@ -157,6 +163,7 @@ public class GTPullIntentService extends GTIntentService {
                     String rejectMsg = String.format(getString(R.string.push_reject_auth), friendName, account);
                     NotificationUtils.sendNotification(getString(R.string.message_hint), rejectMsg);
                     intent.putExtra("data", rejectMsg);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     break;
                 case GETUI_SEND_FRIEND:
@@ -203,7 +210,15 @@ public class GTPullIntentService extends GTIntentService {
                     // Keeps a running count in isNew per Uid. The first message stores 1, and each
                     // later one stores the stored count plus one, for example 3 then 4. The count
                     // is read before insertOrReplace writes the new bean.
-                    MessageBean messageBean = GsonUtil.GsonToBean(msg, MessageBean.class);
+                    MessageBean messageBean;
+                    try {
+                        messageBean = GsonUtil.GsonToBean(msg, MessageBean.class);
+                    } catch (RuntimeException e) {
+                        messageBean = null;
+                    }
+                    if (messageBean == null) {
+                        break;
+                    }
                     MessageBean unique = App.getInstance().getDaoSession().getMessageBeanDao().queryBuilder().where(MessageBeanDao.Properties.Uid.eq(messageBean.getUid()))
                             .unique();
                     if (unique == null) {
@@ -216,6 +231,7 @@ public class GTPullIntentService extends GTIntentService {
                     intent = new Intent("com.nokelock.y.utils.config.MESSAGE_TALK");
                     // Receivers get the raw message JSON, not a formatted sentence.
                     intent.putExtra("data", msg);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     // Unlike the other cases, the title comes from the message's rename and the
                     // Uid is passed along.
@@ -230,6 +246,7 @@ public class GTPullIntentService extends GTIntentService {
                     String tips = String.format(getString(R.string.push_auth_lock), friendName, account, lockName);
                     NotificationUtils.sendNotification(getString(R.string.message_hint), tips);
                     intent.putExtra("data", tips);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     break;
                 // Move and power-off alerts only notify; no broadcast is sent for them.
