@@ -326,8 +326,8 @@ public class BitmapPixelUtil {
                 }
             }
         }
-        list.add(sbSRed.toString());
-        list.add(sbSBlack.toString());
+        list.add(sbRed.toString());
+        list.add(sbBlack.toString());
         return list;
     }
 
