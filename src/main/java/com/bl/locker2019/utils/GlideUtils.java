@@ -235,12 +235,6 @@ public class GlideUtils {
     }
 
     /**
-     * This is shared by every call. A later load replaces it, and the callbacks act on whichever
-     * drawable was stored last.
-     */
-    static WebpDrawable mWebpDrawable;
-
-    /**
      * 加载动画webp, 只播放一次
      */
     public static void loadGifWebP(final Context context, final ImageView iv, int rawId, final int loopnum) {
@@ -255,19 +249,19 @@ public class GlideUtils {
         drawableRequestBuilder.addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                // Sets the launcher icon directly. Returning false still leaves the failure to
-                // Glide's normal handling.
+                // Sets the launcher icon directly. Returning true keeps Glide's target from
+                // replacing it with an empty error drawable.
                 iv.setImageResource(R.mipmap.ic_launcher);
-                return false;
+                return true;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource instanceof WebpDrawable) {
-                    mWebpDrawable = (WebpDrawable) resource;
+                    final WebpDrawable webpDrawable = (WebpDrawable) resource;
                     try {
                         //modify webp decode speed
-                        Class cls = mWebpDrawable.getClass();
+                        Class cls = webpDrawable.getClass();
                         //*************step1  get the WebpState object
                         Field fieldState = cls.getDeclaredField("state");
                         fieldState.setAccessible(true);
@@ -311,8 +305,8 @@ public class GlideUtils {
                         e.printStackTrace();
                     }
                     //if not add this line, will auto foreach the animation forever
-                    mWebpDrawable.setLoopCount(1);
-                    mWebpDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+                    webpDrawable.setLoopCount(1);
+                    webpDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                         @Override
                         public void onAnimationStart(Drawable drawable) {
                             super.onAnimationStart(drawable);
@@ -323,14 +317,14 @@ public class GlideUtils {
                             super.onAnimationEnd(drawable);
                             // When the one loop ends, the drawable rewinds to the first frame and
                             // stops, so the view shows frame one rather than the last frame.
-                            if (mWebpDrawable != null && !mWebpDrawable.isRunning()) {
+                            if (webpDrawable != null && !webpDrawable.isRunning()) {
                                 //reset to the first frame and stay there
-                                mWebpDrawable.startFromFirstFrame();
-                                mWebpDrawable.stop();
+                                webpDrawable.startFromFirstFrame();
+                                webpDrawable.stop();
                             }
                             // The callback removes itself, so it acts at most once per
                             // registration.
-                            mWebpDrawable.unregisterAnimationCallback(this);
+                            webpDrawable.unregisterAnimationCallback(this);
                         }
                     });
                 }
