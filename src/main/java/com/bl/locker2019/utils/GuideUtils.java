@@ -27,7 +27,7 @@ public class GuideUtils {
 
     /**
      * Only one instance is shared, and it keeps the activity and views from the most recent
-     * initGuide call.
+     * initGuide call until the guide view has been added.
      */
     public static GuideUtils getInstance() {
         if (instance == null) {
@@ -73,6 +73,9 @@ public class GuideUtils {
                 params.width = ScreenUtils.getScreenWidth(mContext);
                 params.height = ScreenUtils.getScreenHeight(mContext);
                 mViewGroup.addView(mImageView, params);
+                mContext = null;
+                mViewGroup = null;
+                mImageView = null;
             }
         }
     };
