@@ -50,6 +50,7 @@ public class CircleProgressBar extends View {
         if (animator != null) {
             animator.cancel();
             animator = null;
+            invalidate();
         }
     }
 
