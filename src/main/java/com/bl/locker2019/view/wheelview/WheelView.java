@@ -114,6 +114,7 @@ public class WheelView extends View {
                 return true;
             }
         });
+        gestureDetector.setIsLongpressEnabled(false);
     }
 
     public void setAdapter(WheelAdapter adapter) {
