@@ -160,7 +160,7 @@ public class LockO55Command extends LockCommand {
         }
         int loop = 0;
         // The loop has no delay between tries. A reply of 4 bytes or fewer is skipped. An
-        // exception reports 2120 but does not stop the loop.
+        // exception is logged and does not stop the loop.
         while (loop < maxScreenTimes) {
             loop++;
             try {
@@ -176,7 +176,6 @@ public class LockO55Command extends LockCommand {
                     return true;
                 }
             } catch (Exception e) {
-                failedResult(2120, e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -205,6 +204,9 @@ public class LockO55Command extends LockCommand {
                 operateResult(-1, ConvertUtils.bytes2HexString(commandResult));
             } else if (mSpec.controlBuilder.controlType == 1170) {
                 byte[] saveKey = getSaveKey();
+                if (saveKey == null) {
+                    return;
+                }
                 operateResult(0, ConvertUtils.bytes2HexString(saveKey));
                 commandResult = nfcA.transceive(saveKey);
                 operateResult(-1, ConvertUtils.bytes2HexString(commandResult));
@@ -252,8 +254,8 @@ public class LockO55Command extends LockCommand {
         }
         int loop = 0;
         // Each try sleeps 100 ms and allows a 1500 ms transceive timeout. 150 tries mean at least
-        // 15 s of sleeps alone. Any exception, a null reply included, closes NFC, reports 2130 and
-        // ends polling.
+        // 15 s of sleeps alone. Any exception, a null reply included, closes NFC and ends polling;
+        // the caller then reports 2110.
         while (loop < times) {
             try {
                 Thread.sleep(100);
@@ -268,7 +270,6 @@ public class LockO55Command extends LockCommand {
                 loop++;
             } catch (Exception e) {
                 closeNfc();
-                failedResult(2130, "连接丢失");
                 e.printStackTrace();
                 break;
             }
@@ -355,7 +356,7 @@ public class LockO55Command extends LockCommand {
     /**
      * The second write goes to the page after the command page, 0x11 or 0xF9. newAuthCode must be
      * exactly 8 hex characters, e.g. "A1B2C3D4" gives bytes A1 B2 C3 D4. Otherwise 1170 is
-     * reported and bytes 2–5 stay zero.
+     * reported and null is returned.
      */
     private byte[] getSaveKey() {
         byte[] setParameterByte = new byte[6];
@@ -364,6 +365,7 @@ public class LockO55Command extends LockCommand {
         String newAuthCode = mSpec.controlBuilder.newAuthCode;
         if (StringUtils.isEmpty(newAuthCode) || newAuthCode.length() != 8) {
             failedResult(1170, "密钥不符合规则");
+            return null;
         } else {
             byte[] bytes = ConvertUtils.hexString2Bytes(newAuthCode);
             setParameterByte[2] = bytes[0];
