@@ -29,6 +29,8 @@ public class LockO55Command1_1 extends LockCommand {
     private byte[] readVersionCommand;
     //保存密钥
     private byte[] saveKeyCommand;
+    //轮询过程中已上报失败
+    private boolean pollFailureReported;
 
 
     public LockO55Command1_1(Context context) {
@@ -160,7 +162,7 @@ public class LockO55Command1_1 extends LockCommand {
         if (canSend) {
             //发送指令
             sendLockCommand();
-        } else {
+        } else if (!pollFailureReported) {
             failedResult(2115, context.getString(R.string.lock_sdk_check_command_failed));
         }
     }
@@ -175,6 +177,7 @@ public class LockO55Command1_1 extends LockCommand {
             checkCommand = new byte[]{0x30, (byte) 0xED};
         }
         boolean checkResult = false;
+        pollFailureReported = false;
         // Polls up to executeTime times with no pause between reads. Byte 2 of a reply longer than
         // 4 bytes must equal code. Any transceive exception reports 2120 and stops polling at
         // once.
@@ -192,6 +195,7 @@ public class LockO55Command1_1 extends LockCommand {
                 }
             } catch (Exception e) {
                 failedResult(2120, e.getMessage());
+                pollFailureReported = true;
                 e.printStackTrace();
                 break;
             }
@@ -205,6 +209,9 @@ public class LockO55Command1_1 extends LockCommand {
             NfcA nfcA = getNfcA();
             byte[] command = getCommand();
             System.out.println("send command = " + ConvertUtils.bytes2HexString(command));
+            if (mSpec.controlBuilder.controlType == 1170 && getSaveKey() == null) {
+                return;
+            }
             nfcA.transceive(command);
             //如果有其他的，需要走else-if把命令发送过去
             if (mSpec.controlBuilder.controlType == 1120){
@@ -235,7 +242,7 @@ public class LockO55Command1_1 extends LockCommand {
                 e.printStackTrace();
             }
             getLockResult();
-        } else {
+        } else if (!pollFailureReported) {
             failedResult(2110, context.getString(R.string.lock_sdk_read_result_failed));
         }
     }
@@ -250,6 +257,7 @@ public class LockO55Command1_1 extends LockCommand {
             checkCommand = new byte[]{0x30, (byte) 0xED};
         }
         boolean checkResult = false;
+        pollFailureReported = false;
         // Up to 150 polls, each after a 20 ms sleep and with a 1500 ms transceive timeout, so the
         // sleeps alone add about 3 s. Any exception closes NFC, reports 2130 and ends the loop.
         for (int i = 0; i < executeTime; i++) {
@@ -270,6 +278,7 @@ public class LockO55Command1_1 extends LockCommand {
             } catch (Exception e) {
                 closeNfc();
                 failedResult(2130, "连接丢失");
+                pollFailureReported = true;
                 e.printStackTrace();
                 break;
             }
@@ -351,7 +360,7 @@ public class LockO55Command1_1 extends LockCommand {
         command[1] = LockControlSdk.isIsNew() ?  (byte) 0x11 : (byte) 0xF9;
         String newAuthCode = mSpec.controlBuilder.newAuthCode;
         // Needs exactly eight hex characters, giving four key bytes. Otherwise 1170 is reported
-        // and the frame goes out with zero key bytes.
+        // and null is returned, so no frame goes out.
         if (!StringUtils.isEmpty(newAuthCode) && newAuthCode.length() == 8) {
             byte[] newKeys = ConvertUtils.hexString2Bytes(newAuthCode);
             command[2] = newKeys[0];
@@ -360,6 +369,7 @@ public class LockO55Command1_1 extends LockCommand {
             command[5] = newKeys[3];
         }else {
             failedResult(1170, "密钥不符合规则");
+            return null;
         }
         return command;
     }
