@@ -152,6 +152,9 @@ public class LockO55CommandV2 extends LockCommand {
                 nfcA.transceive(getSetParameterByte());
             } else if ( mSpec.controlBuilder.controlType == 1170) {
                 byte[] bytes = getSaveKey();
+                if (bytes == null) {
+                    return;
+                }
                 nfcA.transceive(bytes);
             }
             byte[] readStatus = new byte[]{(byte) 0xa2, (byte) 0xff, 0x00, 0x00, 0x00, 0x00};
@@ -262,6 +265,9 @@ public class LockO55CommandV2 extends LockCommand {
                 operateResult(-1, ConvertUtils.bytes2HexString(receiveData));
             } else if ( mSpec.controlBuilder.controlType == 1150) {
                 cmd_send = getSaveKey();
+                if (cmd_send == null) {
+                    return;
+                }
                 operateResult(0, ConvertUtils.bytes2HexString(cmd_send));
                 receiveData = nfcA.transceive(cmd_send);
                 operateResult(-1, ConvertUtils.bytes2HexString(receiveData));
@@ -404,7 +410,7 @@ public class LockO55CommandV2 extends LockCommand {
         byte[] saveKey = {(byte) 0xa2, LockControlSdk.isIsNew()? (byte)0x11:(byte)0xf9, 0x00, 0x00, 0x00, 0x00};
         String authCode = mSpec.controlBuilder.newAuthCode;
         // The new key must be exactly eight hex characters, giving four bytes. Otherwise failure
-        // 1170 is reported and the frame keeps zero data bytes.
+        // 1170 is reported and null is returned, so no frame is sent.
         if (!StringUtils.isEmpty(authCode) && authCode.length() == 8) {
             byte[] newAuthCode = ConvertUtils.hexString2Bytes(authCode);
             saveKey[2] = newAuthCode[0];
@@ -413,6 +419,7 @@ public class LockO55CommandV2 extends LockCommand {
             saveKey[5] = newAuthCode[3];
         } else {
             failedResult(1170, "密钥不符合规则");
+            return null;
         }
 
         return saveKey;
