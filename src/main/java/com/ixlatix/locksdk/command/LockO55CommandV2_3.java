@@ -234,6 +234,9 @@ public class LockO55CommandV2_3 extends LockCommand {
 
 
                 lb = getSaveKey();
+                if (lb == null) {
+                    return;
+                }
                 operateResult(0, ConvertUtils.bytes2HexString(lb));
                 resultLB = nfcA.transceive(lb);
                 operateResult(-1, ConvertUtils.bytes2HexString(resultLB));
@@ -403,6 +406,7 @@ public class LockO55CommandV2_3 extends LockCommand {
             lb[5] = authCode[3];
         } else {
             failedResult(1170, "密钥不符合规则");
+            return null;
         }
         return lb;
     }
@@ -750,6 +754,9 @@ public class LockO55CommandV2_3 extends LockCommand {
     private void setParameterResult() {
         try {
             byte[] lb = new byte[] { 0x30, (byte)0xC1 };
+            if (LockControlSdk.isIsNew()) {
+                lb[1] = 0x18;
+            }
             operateResult(0, ConvertUtils.bytes2HexString(lb));
             NfcA nfcA = getNfcA();
             byte[] resultLB = nfcA.transceive(lb);
