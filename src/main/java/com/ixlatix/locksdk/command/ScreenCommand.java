@@ -25,6 +25,7 @@ public class ScreenCommand extends LockCommand {
      * 10.
      */
     private int retryCount = 0;
+    private boolean sendCheckFailed = false;
     public ScreenCommand(Context context,byte[] refreshData) {
         super(context);
         this.refreshData = refreshData;
@@ -91,13 +92,14 @@ public class ScreenCommand extends LockCommand {
 
     /**
      * The tag must report status 0x21 within 100 polls before the handshake is sent; otherwise
-     * 2115 is reported.
+     * 2115 is reported, unless polling already reported 2120.
      */
     public void sendCommandMessage() {
+        sendCheckFailed = false;
         boolean is = checkSendCommand(getNfcA(), 0x21, 100);
         if (is) {
             sendLockCommand();
-        } else {
+        } else if (!sendCheckFailed) {
             failedResult(2115, context.getString(R.string.lock_sdk_check_command_failed));
         }
     }
@@ -130,6 +132,7 @@ public class ScreenCommand extends LockCommand {
                 Thread.sleep(50);
             } catch (Exception e) {
                 is =false;
+                sendCheckFailed = true;
                 failedResult(2120,e.getMessage());
                 e.printStackTrace();
                 break;
