@@ -40,9 +40,12 @@ public abstract class RxBaseLazyFragment<T extends BasePresenter> extends BaseFr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Marks the view as ready. lazyLoad still waits for a setUserVisibleHint(true) call.
+        // Marks the view as ready. lazyLoad runs now if the fragment is already visible.
         isPrepared = true;
         finishCreateView(savedInstanceState);
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
     }
 
     public void isRefreshAlways(boolean isAlways) {
