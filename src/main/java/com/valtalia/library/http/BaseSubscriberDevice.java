@@ -84,8 +84,7 @@ public abstract class BaseSubscriberDevice extends Subscriber<JsonResult> {
                 onSuccess(result.getResult().toString(), result.getStatus());
             else onSuccess(JSON.toJSONString(result.getResult()), result.getStatus());
         } else {
-            // Both overloads run, so by default onFailListener fires twice for one failure.
-            onFail(result.getStatus());
+            // The two-argument overload delegates to onFail(status) by default, so onFailListener fires once.
             onFail(result.getStatus(), result.getMessage());
 
         }
@@ -100,9 +99,7 @@ public abstract class BaseSubscriberDevice extends Subscriber<JsonResult> {
     }
 
     public void onFail(String status, String msg) {
-        if (null != onHttpErrorListener) {
-            onHttpErrorListener.onFailListener(context, status);
-        }
+        onFail(status);
     }
 
     /**
