@@ -372,8 +372,8 @@ public class BadgeActivityV2 extends BaseActivity {
         ).nfcIntent(intent).lockControlListener(new RefreshStatusListener() {
             @Override
             public void onRefreshStatusSuccess() {
-                // isRead is cleared on success and on failure, so one push handles one tag. A new
-                // push has to be started before another tag is accepted.
+                // isRead is cleared on success, so one push handles one tag. A failure leaves it
+                // set, so a further tap tries again, as the dialog asks.
                 isRead = false;
                 Log.e("onRefreshStatusSuccess", "\u5237\u5c4f\u6210\u529f");
 
@@ -388,7 +388,6 @@ public class BadgeActivityV2 extends BaseActivity {
                 timeOpen = System.currentTimeMillis()-timeStart;
                 pushDialog.setImageView(R.mipmap.ic_nfc_load_gif2);
                 pushDialog.setTitle(getString(R.string.move_phone),true);
-                isRead = false;
 
 
             }
