@@ -122,7 +122,7 @@ public class LockNfcInfoPresenter<V extends BaseBleActivity<?> & LockNfcInfoPres
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("wjcError", e.getMessage());
+                        Log.e("wjcError", String.valueOf(e.getMessage()));
                         e.printStackTrace();
                         ToastUtils.show(getView().getString(R.string.no_help_video));
                     }
