@@ -108,7 +108,8 @@ public class LockO55CommandV2 extends LockCommand {
     private boolean checkSendCommand(NfcA nfcA, int x, int time) {
         // Polls page 0x08, or 0xED when isIsNew() is false, with no pause between reads. Ready
         // means a reply longer than four bytes whose third byte equals x. The first exception
-        // reports 2120 and ends polling. The NFC link is closed only for TagLostException.
+        // ends polling, and the caller reports the failure. The NFC link is closed only for
+        // TagLostException.
         byte[] readElectricCommand;
         if (LockControlSdk.isIsNew()){
             readElectricCommand = new byte[]{0x30, 0x08};
@@ -126,7 +127,6 @@ public class LockO55CommandV2 extends LockCommand {
                     }
                 }
             } catch (final Exception e) {
-                failedResult(2120, e.getMessage());
                 e.printStackTrace();
                 if (e instanceof TagLostException) {
                     closeNfc();
@@ -334,7 +334,7 @@ public class LockO55CommandV2 extends LockCommand {
                     }
                 }
             } catch (Exception e) {
-                // Unlike checkSendCommand, any exception here closes the NFC link and returns
+                // Unlike checkSendCommand, any exception here closes the NFC link. Both return
                 // false without reporting; the caller reports the failure.
                 closeNfc();
                 e.printStackTrace();

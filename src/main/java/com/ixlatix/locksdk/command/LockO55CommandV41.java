@@ -124,7 +124,6 @@ public class LockO55CommandV41 extends LockCommand {
                 i++;
             }
         } catch (Exception e) {
-            failedResult(2120, e.getMessage());
             e.printStackTrace();
         }
         return false;

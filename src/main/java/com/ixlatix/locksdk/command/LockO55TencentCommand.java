@@ -99,7 +99,6 @@ public class LockO55TencentCommand extends LockCommand {
                     return true;
                 }
             } catch (Exception e) {
-                failedResult(2120, e.getMessage());
                 e.printStackTrace();
                 if (e instanceof TagLostException) {
                     closeNfc();
