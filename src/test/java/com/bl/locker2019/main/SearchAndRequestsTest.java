@@ -57,6 +57,13 @@ public class SearchAndRequestsTest extends BackendTest {
         tapRow(search.findViewById(R.id.ry_view), R.id.tv_device_name, "Demo lock");
         assertEquals("DEMO00000001", started(LockNfcInfoActivity.class).getStringExtra("barcode"));
         assertEquals("d", new SPUtils(search, "search").getString("searchTag", ""));
+
+        // A device is found by its barcode too.
+        field.setText("DEMO00000001");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        tapRow(search.findViewById(R.id.ry_view), R.id.tv_device_name, "Demo lock");
+        assertEquals("DEMO00000001", started(LockNfcInfoActivity.class).getStringExtra("barcode"));
     }
 
     @Test

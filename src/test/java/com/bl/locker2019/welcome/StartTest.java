@@ -1,5 +1,6 @@
 package com.bl.locker2019.welcome;
 
+import android.app.Instrumentation;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -67,6 +68,19 @@ public class StartTest extends BackendTest {
         // The seed's splash picture is orange.
         assertEquals(0xFFEF6C00, ((BitmapDrawable) ad.getDrawable()).getBitmap().getPixel(4, 4));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.tv_skip).getVisibility());
+        waitFor(welcome::isFinishing);
+        next(LoginCodeActivity.class);
+    }
+
+    @Test
+    public void leavingDuringTheBannerAndComingBackStillLeadsToLogin() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication(), "welcome").putBoolean("isFirst", true);
+        WelcomeActivity welcome = launch(WelcomeActivity.class);
+        waitFor(() -> welcome.findViewById(R.id.iv_ad).getVisibility() == View.VISIBLE);
+
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(welcome);
+        instrumentation.callActivityOnResume(welcome);
         waitFor(welcome::isFinishing);
         next(LoginCodeActivity.class);
     }

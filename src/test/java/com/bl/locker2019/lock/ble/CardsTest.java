@@ -55,6 +55,10 @@ public class CardsTest extends LockScreenTest {
         lock.presentCard(ConvertUtils.hexString2Bytes("a1b2c3d4"));
         until(() -> serverCards("BL0000000001").equals("[1bdc8510, a1b2c3d4]"));
         assertEquals("Blue fob", card("BL0000000001", "a1b2c3d4").getString("cardName"));
+        // Written at the lock for two days from now.
+        long start = (Long) lock.cards.get(2)[2];
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - start) < 60);
+        assertEquals(2 * 24 * 60 * 60, (Long) lock.cards.get(2)[3] - start);
         until(() -> withText(list.getWindow().getDecorView(), "Blue fob") != null);
 
         tapRow(list, "Blue fob", R.id.layout_item, true);

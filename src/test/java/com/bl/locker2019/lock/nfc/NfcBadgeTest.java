@@ -96,6 +96,11 @@ public class NfcBadgeTest extends NfcTest {
         assertNotNull(BadgeActivity.sendBitmap);
 
         click(badge, R.id.btn_push);
+        State.Device device = backend.state.byBarcode("BD0000000001");
+        // A badge of another panel refuses the picture; the dialog asks for the phone to be held
+        // there again, and the next tap writes it.
+        tap(badge, new InkScreen(Hex.decodeHex(MAC), (byte) 0xC3), NfcA.class.getName());
+        awaitTag(() -> logged(device, 3));
         InkScreen tag = new InkScreen(Hex.decodeHex(MAC), (byte) 0xC2);
         tap(badge, tag, NfcA.class.getName());
         awaitTag(() -> tag.image() != null);
@@ -104,13 +109,7 @@ public class NfcBadgeTest extends NfcTest {
         byte[] expected = Arrays.copyOf(black, black.length + red.length);
         System.arraycopy(red, 0, expected, black.length, red.length);
         assertArrayEquals(expected, tag.image());
-        State.Device device = backend.state.byBarcode("BD0000000001");
-        waitFor(() -> {
-            for (JSONObject log : backend.locks.logs) {
-                if (log.getIntValue("lockId") == device.id && log.getIntValue("status") == 1 && log.getIntValue("useType") == 8) return true;
-            }
-            return false;
-        });
+        waitFor(() -> logged(device, 1));
 
         click(badge, R.id.btn_edit_name);
         Intent edit = started(EditNameActivity.class);
@@ -119,6 +118,14 @@ public class NfcBadgeTest extends NfcTest {
         click(name, R.id.tv_save);
         returnResult(name, badge, edit);
         waitFor(() -> "Desk badge".equals(device.names.get(device.owner)));
+    }
+
+    /** Whether the badge's log holds a badge write (use type 8) with this status: 1 written, 3 failed. */
+    private boolean logged(State.Device device, int status) {
+        for (JSONObject log : backend.locks.logs) {
+            if (log.getIntValue("lockId") == device.id && log.getIntValue("status") == status && log.getIntValue("useType") == 8) return true;
+        }
+        return false;
     }
 
     @Test
