@@ -40,6 +40,11 @@ public class LockSettingsTest extends LockScreenTest {
 
         tapText(screen, string(R.string.lock_interval_setting));
         EditTimeActivity interval = follow(EditTimeActivity.class);
+        // A number too long for the field is refused with a message.
+        type(interval, R.id.et_name, "99999999999");
+        tap(interval, R.id.tv_save);
+        assertEquals(string(R.string.remark_name_too_long3), toast());
+        assertFalse(interval.isFinishing());
         type(interval, R.id.et_name, " 5");
         tap(interval, R.id.tv_save);
         assertTrue(interval.isFinishing());
