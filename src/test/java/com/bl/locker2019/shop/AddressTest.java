@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the address list from the settings, adding (with the region picker), editing, the default
+ * The address list from the settings, adding (with the region picker), editing, the default
  * address and deleting.
  */
 public class AddressTest extends ShopScreens {

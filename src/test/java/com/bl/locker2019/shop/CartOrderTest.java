@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the cart, the order confirmation and creation, the WeChat payment request and WeChat's answer.
+ * The cart, the order confirmation and creation, the WeChat payment request and WeChat's answer.
  */
 public class CartOrderTest extends ShopScreens {
 

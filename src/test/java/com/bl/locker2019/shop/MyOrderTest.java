@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4: my orders from the Mine page, one tab per state, paged.
+ * My orders from the Mine page, one tab per state, paged.
  */
 public class MyOrderTest extends ShopScreens {
 

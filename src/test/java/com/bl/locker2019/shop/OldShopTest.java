@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the older shop — its commodity feed, the category screen, the paged commodity list and the
+ * The older shop — its commodity feed, the category screen, the paged commodity list and the
  * commodity's detail page with collect, add to cart and buy now.
  */
 public class OldShopTest extends ShopScreens {

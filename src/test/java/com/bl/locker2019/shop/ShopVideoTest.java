@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the shop's video feed (main page 2), the video pager, the single video and the guide video.
+ * The shop's video feed (main page 2), the video pager, the single video and the guide video.
  */
 public class ShopVideoTest extends ShopScreens {
 

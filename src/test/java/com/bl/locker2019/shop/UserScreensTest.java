@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: favourites from the Mine page; the wristbands, the shake lottery and the SIM card screen,
+ * Favourites from the Mine page; the wristbands, the shake lottery and the SIM card screen,
  * which nothing in the app starts, by their intents.
  */
 public class UserScreensTest extends ShopScreens {

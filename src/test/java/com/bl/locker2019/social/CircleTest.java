@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the circle — its list of one kind of items (rows the code leaves blank), and a post with pictures: chosen in the picture
+ * The circle — its list of one kind of items (rows the code leaves blank), and a post with pictures: chosen in the picture
  * selector, one taken out again, uploaded, and the post sent; it then leads the community feed.
  */
 public class CircleTest extends SocialTest {

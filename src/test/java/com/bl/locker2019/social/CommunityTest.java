@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: the community page — the feed twenty at a time with load-more and pull-to-refresh, follow and
+ * The community page — the feed twenty at a time with load-more and pull-to-refresh, follow and
  * unfollow from the feed and from a post's page, and its pictures full screen.
  */
 public class CommunityTest extends SocialTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: feedback — the kind of problem from the server's list, the text, two photos from the album,
+ * Feedback — the kind of problem from the server's list, the text, two photos from the album,
  * uploaded and sent; an empty form is refused with the screen's messages, and a refusal by the server
  * leaves the form ready to send again.
  */

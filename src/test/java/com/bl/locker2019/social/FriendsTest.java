@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the friend lists (every screen that shows them), adding a friend by account and by QR code,
+ * The friend lists (every screen that shows them), adding a friend by account and by QR code,
  * answering a friend request, and a friend's page: remark, lock access, delete.
  */
 public class FriendsTest extends SocialTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the owner shares her NFC lock with friends — one friend for a time window and back
+ * The owner shares her NFC lock with friends — one friend for a time window and back
  * (LockAuthActivity), several at once (LockAuthBatchActivity), a count and a window for one friend
  * (LockAuthInfoActivity) — and the friend then finds the lock in Home.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: a lock's records — opens and closes, with one on the map, the authorization log, the
+ * A lock's records — opens and closes, with one on the map, the authorization log, the
  * alarms — and every lock's records together.
  */
 public class LogTest extends SocialTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 4: conversations, a chat with its history page by page, a message sent, the push that brings it
+ * Conversations, a chat with its history page by page, a message sent, the push that brings it
  * to the friend's phone and is stored there, and the announcements with their pages.
  */
 public class MessagesTest extends SocialTest {

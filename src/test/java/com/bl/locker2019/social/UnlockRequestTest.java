@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: someone adds a lock that another user owns and asks her for access; she accepts or refuses
+ * Someone adds a lock that another user owns and asks her for access; she accepts or refuses
  * in AuthRequestActivity, and only the lock's owner may answer.
  */
 public class UnlockRequestTest extends SocialTest {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the e-ink badge (TN-3.7, panel 0xC2, black then red layer of 240x416) and an NFC screen lock
+ * The e-ink badge (TN-3.7, panel 0xC2, black then red layer of 240x416) and an NFC screen lock
  * (0xB4): an image made in an editor is pushed whole to the tag.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the black-and-white e-ink label: an image from one of its composers is pushed to the label over
+ * The black-and-white e-ink label: an image from one of its composers is pushed to the label over
  * NFC (the panel type and size come from blanked product names, so every label takes the 640x384 0xD1
  * path); authorisation and unbinding (the screen's list has no rename row).
  */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the NFC label screen writes a link, an app or a Wi-Fi network to the label, and reading the label
+ * The NFC label screen writes a link, an app or a Wi-Fi network to the label, and reading the label
  * back opens the link, launches the app or joins the network.
  */
 public class NfcLabelTest extends NfcTest {

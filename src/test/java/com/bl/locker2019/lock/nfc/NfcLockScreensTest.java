@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the NFC lock screens (owner V1, guest V2) and the NFC opening screens 1-3. The opening, closing,
+ * The NFC lock screens (owner V1, guest V2) and the NFC opening screens 1-3. The opening, closing,
  * reset, parameter and record taps of V1/V2 end in the blanked tobacco-record branch and are not run here.
  */
 public class NfcLockScreensTest extends NfcTest {

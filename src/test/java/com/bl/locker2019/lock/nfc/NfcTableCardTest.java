@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the red e-ink table card. The panel is chosen by blanked product names, so the seeded TN-R-7.5
+ * The red e-ink table card. The panel is chosen by blanked product names, so the seeded TN-R-7.5
  * card takes the 200x200 black+red 0xC1 path; the zero-UID demo card composes but cannot refresh (its raw
  * frames are blanked). Native graphics: the screen relies on Android's Bitmap copy rules when scaling.
  */

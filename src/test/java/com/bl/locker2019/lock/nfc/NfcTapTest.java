@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: a tag held to the phone on the main screen or on the add-by-NFC screen: a known tag opens its
+ * A tag held to the phone on the main screen or on the add-by-NFC screen: a known tag opens its
  * screen by protocol (an NFC lock is opened first and the opening logged), an unknown one is looked up.
  */
 public class NfcTapTest extends NfcTest {
