@@ -33,12 +33,12 @@ public class ShopItemFragment extends RxBaseLazyFragment<ShopItemPresenter> {
      * item is kept in this field and in the fragment arguments.
      */
     public static ShopItemFragment newInstance(int item) {
-        ShopItemFragment adapter = new ShopItemFragment();
-        adapter.item = item;
+        ShopItemFragment fragment = new ShopItemFragment();
+        fragment.item = item;
         Bundle args = new Bundle();
         args.putInt("item", item);
-        adapter.setArguments(args);
-        return adapter;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

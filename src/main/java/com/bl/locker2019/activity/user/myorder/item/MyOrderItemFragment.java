@@ -34,12 +34,12 @@ public class MyOrderItemFragment extends RxBaseLazyFragment<MyOrderItemPresenter
      * the arguments, so it survives recreation.
      */
     public static MyOrderItemFragment newInstance(int item) {
-        MyOrderItemFragment shopItemFragment = new MyOrderItemFragment();
-        shopItemFragment.item = item;
+        MyOrderItemFragment fragment = new MyOrderItemFragment();
+        fragment.item = item;
         Bundle args = new Bundle();
         args.putInt("item", item);
-        shopItemFragment.setArguments(args);
-        return shopItemFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
