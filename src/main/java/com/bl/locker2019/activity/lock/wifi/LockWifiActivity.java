@@ -118,11 +118,10 @@ public class LockWifiActivity extends BaseBleActivity {
                                     try {
                                         // This runs on a worker thread, so the toast for empty
                                         // input is posted back to the UI thread.
-                                        String ssidString = clickedSsid;
                                         String passwordString = etName.getText().toString().trim();
                                         // A true result stops here with a toast, and no result is
                                         // set.
-                                        boolean cannotEmpty = DataKit.checkNull(ssidString, passwordString);
+                                        boolean cannotEmpty = DataKit.checkNull(clickedSsid, passwordString);
                                         if (cannotEmpty) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -134,7 +133,7 @@ public class LockWifiActivity extends BaseBleActivity {
                                         }
 
                                         Intent intent = new Intent();
-                                        intent.putExtra("ssidString", ssidString);
+                                        intent.putExtra("ssidString", clickedSsid);
                                         intent.putExtra("passwordString", passwordString);
                                         setResult(Activity.RESULT_OK, intent);
                                         backActivity();
