@@ -108,7 +108,8 @@ public class LockO55CommandV2 extends LockCommand {
     private boolean checkSendCommand(NfcA nfcA, int x, int time) {
         // Polls page 0x08, or 0xED when isIsNew() is false, with no pause between reads. Ready
         // means a reply longer than four bytes whose third byte equals x. The first exception
-        // reports 2120 and ends polling. The NFC link is closed only for TagLostException.
+        // ends polling, and the caller reports the failure. The NFC link is closed only for
+        // TagLostException.
         byte[] readElectricCommand;
         if (LockControlSdk.isIsNew()){
             readElectricCommand = new byte[]{0x30, 0x08};
@@ -126,7 +127,6 @@ public class LockO55CommandV2 extends LockCommand {
                     }
                 }
             } catch (final Exception e) {
-                failedResult(2120, e.getMessage());
                 e.printStackTrace();
                 if (e instanceof TagLostException) {
                     closeNfc();
@@ -152,6 +152,9 @@ public class LockO55CommandV2 extends LockCommand {
                 nfcA.transceive(getSetParameterByte());
             } else if ( mSpec.controlBuilder.controlType == 1170) {
                 byte[] bytes = getSaveKey();
+                if (bytes == null) {
+                    return;
+                }
                 nfcA.transceive(bytes);
             }
             byte[] readStatus = new byte[]{(byte) 0xa2, (byte) 0xff, 0x00, 0x00, 0x00, 0x00};
@@ -262,6 +265,9 @@ public class LockO55CommandV2 extends LockCommand {
                 operateResult(-1, ConvertUtils.bytes2HexString(receiveData));
             } else if ( mSpec.controlBuilder.controlType == 1150) {
                 cmd_send = getSaveKey();
+                if (cmd_send == null) {
+                    return;
+                }
                 operateResult(0, ConvertUtils.bytes2HexString(cmd_send));
                 receiveData = nfcA.transceive(cmd_send);
                 operateResult(-1, ConvertUtils.bytes2HexString(receiveData));
@@ -328,7 +334,7 @@ public class LockO55CommandV2 extends LockCommand {
                     }
                 }
             } catch (Exception e) {
-                // Unlike checkSendCommand, any exception here closes the NFC link and returns
+                // Unlike checkSendCommand, any exception here closes the NFC link. Both return
                 // false without reporting; the caller reports the failure.
                 closeNfc();
                 e.printStackTrace();
@@ -404,7 +410,7 @@ public class LockO55CommandV2 extends LockCommand {
         byte[] saveKey = {(byte) 0xa2, LockControlSdk.isIsNew()? (byte)0x11:(byte)0xf9, 0x00, 0x00, 0x00, 0x00};
         String authCode = mSpec.controlBuilder.newAuthCode;
         // The new key must be exactly eight hex characters, giving four bytes. Otherwise failure
-        // 1170 is reported and the frame keeps zero data bytes.
+        // 1170 is reported and null is returned, so no frame is sent.
         if (!StringUtils.isEmpty(authCode) && authCode.length() == 8) {
             byte[] newAuthCode = ConvertUtils.hexString2Bytes(authCode);
             saveKey[2] = newAuthCode[0];
@@ -413,6 +419,7 @@ public class LockO55CommandV2 extends LockCommand {
             saveKey[5] = newAuthCode[3];
         } else {
             failedResult(1170, "密钥不符合规则");
+            return null;
         }
 
         return saveKey;

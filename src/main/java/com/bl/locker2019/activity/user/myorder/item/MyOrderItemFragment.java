@@ -30,13 +30,16 @@ public class MyOrderItemFragment extends RxBaseLazyFragment<MyOrderItemPresenter
     int item;
 
     /**
-     * item selects which order list the presenter requests. It is kept in a field rather than in
-     * the arguments.
+     * item selects which order list the presenter requests. It is kept in a field and also in
+     * the arguments, so it survives recreation.
      */
     public static MyOrderItemFragment newInstance(int item) {
-        MyOrderItemFragment shopItemFragment = new MyOrderItemFragment();
-        shopItemFragment.item = item;
-        return shopItemFragment;
+        MyOrderItemFragment fragment = new MyOrderItemFragment();
+        fragment.item = item;
+        Bundle args = new Bundle();
+        args.putInt("item", item);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -46,6 +49,9 @@ public class MyOrderItemFragment extends RxBaseLazyFragment<MyOrderItemPresenter
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            item = getArguments().getInt("item", item);
+        }
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(mLinearLayoutManager);
         recycler_view.setHasFixedSize(true);
