@@ -131,7 +131,6 @@ public class ModeActivity extends BaseActivity {
     private Handler handler = new Handler();
     private Bitmap editBip;
     private Bitmap selectBitmap;
-    private int selectPosition = -1;
     private LinearLayout selectLayout;
     private Bitmap bmp_black_white;
 
@@ -163,7 +162,6 @@ public class ModeActivity extends BaseActivity {
                 // selectBitmap is assigned here and refreshed on each re-render. Saving before
                 // any item is clicked passes null.
                 adapter.setSelectPosition(position);
-                selectPosition = position;
                 selectBitmap = bitmapList.get(position).getBitmap();
             }
         });
@@ -519,8 +517,8 @@ public class ModeActivity extends BaseActivity {
         modeBitmap = gpuImage.getBitmapWithFilterApplied();
         bitmapList.add(new BitmapBean(modeBitmap, "模块化"));
 
-        if (selectPosition >= 0) {
-            selectBitmap = bitmapList.get(selectPosition).getBitmap();
+        if (adapter.selectPosition >= 0) {
+            selectBitmap = bitmapList.get(adapter.selectPosition).getBitmap();
         }
         adapter.setData(bitmapList);
     }

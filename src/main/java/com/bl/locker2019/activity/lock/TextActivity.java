@@ -72,7 +72,6 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     private View inflate;
     private TextView seek_text, seek_text_diff,seek_text_diff_font,tvSong, tvBlack, tvYuan, tvLi;
     private Bitmap editBip, tmpBitmap, selectBitmap;
-    private int selectPosition = -1;
     private GPUImage gpuImage;
     /**
      * Message 0 re-renders the text after typing pauses. It is built on the thread that creates
@@ -123,7 +122,6 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void onItemClick(Object data, int position) {
                 adapter.setSelectPosition(position);
-                selectPosition = position;
                 selectBitmap = bitmapList.get(position).getBitmap();
             }
         });
@@ -275,8 +273,8 @@ public class TextActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         this.bitmapList.add(new BitmapBean(modeBitmap, getRsString(R.string.Module)));
 
         adapter.setData(bitmapList);
-        if (selectPosition >= 0 && selectPosition < bitmapList.size()) {
-            selectBitmap = bitmapList.get(selectPosition).getBitmap();
+        if (adapter.selectPosition >= 0 && adapter.selectPosition < bitmapList.size()) {
+            selectBitmap = bitmapList.get(adapter.selectPosition).getBitmap();
         }
     }
 
