@@ -303,11 +303,7 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
                         searchDeviceAdapter.updateData(new DeviceBean(device, rssi));
                     }
                     searchDeviceAdapter.setOnItemClickListener(this);
-                    if (deviceArrayList.size() == 0) {
-                        tvNoDevice.setVisibility(View.VISIBLE);
-                    } else {
-                        tvNoDevice.setVisibility(View.GONE);
-                    }
+                    tvNoDevice.setVisibility(View.GONE);
                 }
             }
         }
