@@ -317,7 +317,7 @@ public class GlideUtils {
                             super.onAnimationEnd(drawable);
                             // When the one loop ends, the drawable rewinds to the first frame and
                             // stops, so the view shows frame one rather than the last frame.
-                            if (webpDrawable != null && !webpDrawable.isRunning()) {
+                            if (!webpDrawable.isRunning()) {
                                 //reset to the first frame and stay there
                                 webpDrawable.startFromFirstFrame();
                                 webpDrawable.stop();
