@@ -20,7 +20,6 @@ import com.bl.stubs.backend.Seed;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -64,12 +63,7 @@ public class OldShopTest extends ShopScreens {
         assertEquals(View.GONE, types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bg_select).getVisibility());
     }
 
-    /**
-     * The list's layout (fragment_shop_item) is shared with the video page, whose views come first;
-     * a tall screen leaves the list room to show its rows.
-     */
     @Test
-    @Config(qualifiers = "h1600dp")
     public void commodityPageCollectsAddsToTheCartAndBuys() throws Exception {
         signIn(Seed.OWNER);
         int uid = backend.state.byAccount(Seed.OWNER).id;

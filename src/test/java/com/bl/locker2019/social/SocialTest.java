@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What the social screen tests share: a phone-sized screen, finding what a screen shows by its text,
  * tapping it, the app's confirm dialog, toasts, and hosting a fragment that no screen of the app hosts.
  */
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w360dp-h740dp")
 abstract class SocialTest extends BackendTest {
 
     static Intent intent(Class<? extends Activity> screen, Object... extras) {
