@@ -100,7 +100,7 @@ public class LoginTest extends BackendTest {
         assertSignedOut(login);
     }
 
-    static View page(LoginCodeActivity activity, Class<? extends Fragment> page) {
+    public static View page(LoginCodeActivity activity, Class<? extends Fragment> page) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) return fragment.getView();
         }

@@ -24,6 +24,7 @@ import com.bl.locker2019.activity.login.PasswordFragment;
 import com.bl.locker2019.activity.login.register.RegisterActivity;
 import com.bl.locker2019.activity.welcome.WelcomeActivity;
 import com.bl.locker2019.app.App;
+import com.bl.locker2019.login.LoginTest;
 import com.bl.locker2019.utils.SPUtils;
 import com.bl.stubs.backend.Seed;
 
@@ -125,15 +126,12 @@ public class StartTest extends BackendTest {
 
         touch(login.findViewById(R.id.btn_register));
         RegisterActivity register = next(RegisterActivity.class);
-        onScreen(register, R.id.txt_account, R.id.text_code, R.id.txt_password, R.id.txt_password1, R.id.tv_protocol, R.id.btn_login);
+        onScreen(register.getWindow().getDecorView(), R.id.txt_account, R.id.text_code, R.id.txt_password, R.id.txt_password1, R.id.tv_protocol, R.id.btn_login);
         assertEquals(register.getString(R.string.get_code), text(register, R.id.bt_code));
         touch(register.findViewById(R.id.img_back));
         assertTrue(register.isFinishing());
 
-        View password = null;
-        for (Fragment page : login.getSupportFragmentManager().getFragments()) {
-            if (page instanceof PasswordFragment) password = page.getView();
-        }
+        View password = LoginTest.page(login, PasswordFragment.class);
         ((EditText) password.findViewById(R.id.txt_account)).setText(Seed.OWNER);
         ((EditText) password.findViewById(R.id.txt_password)).setText(Seed.PASSWORD);
         touch(password.findViewById(R.id.tv_protocol));
@@ -152,16 +150,14 @@ public class StartTest extends BackendTest {
         touch(text(main.getWindow().getDecorView(), "Unboxing the BLE padlock"));
         Activity video = next(Activity.class);
         settle();
-        onScreen(video, R.id.tv_sc, R.id.tv_share, R.id.ll_pay, R.id.seek_bar);
+        onScreen(video.getWindow().getDecorView(), R.id.tv_sc, R.id.tv_share, R.id.ll_pay, R.id.seek_bar);
     }
 
     /**
      * Each view has a size and lies whole on the screen.
      */
-    private static void onScreen(Object screen, int... ids) {
-        for (int id : ids) {
-            onScreen(screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id));
-        }
+    private static void onScreen(View root, int... ids) {
+        for (int id : ids) onScreen(root.findViewById(id));
     }
 
     private static void onScreen(View view) {
