@@ -1,5 +1,6 @@
 package com.ixlatix.locksdk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.tech.NfcA;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The mailbox locks (O55 "nfcstd10", V2 "nfcstd20", V2_3 "nfcstd23") driven through LockControlSdk as
  * the NFC lock screens call it, against the stand-in lock. V41 ("nfcstd30") reads its result with a blank
- * frame (LockO55CommandV41:239), which the chip refuses, and then reports nothing.
+ * frame (LockO55CommandV41:238), which the chip refuses, and then reports that the result could not be read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTagTechnology.class, ShadowNfcA.class})
@@ -50,6 +51,9 @@ public class LockO55FamilyTest {
 
         assertEquals("opened", outcome.success);
         assertTrue(lock.isOpen());
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(outcome.operations.contains(app.getString(R.string.lock_sdk_nfc_connecting)));
+        assertTrue(outcome.operations.contains(String.format(app.getString(R.string.lock_sdk_nfc_in_operation), app.getString(R.string.lock_sdk_open))));
     }
 
     @Test
@@ -103,5 +107,15 @@ public class LockO55FamilyTest {
         opened.await();
         assertEquals("opened", opened.success);
         assertTrue(lock.isOpen());
+    }
+
+    @Test
+    public void v41SaysWhenItCannotReadTheResult() throws InterruptedException {
+        Outcome outcome = new Outcome();
+        start(new MailboxLock(UID, KEY, false), ControlBuilder.OPEN, KEY, "nfcstd30", outcome.open());
+        outcome.await();
+
+        assertEquals(Integer.valueOf(2110), outcome.failure);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_sdk_read_result_failed), outcome.message);
     }
 }

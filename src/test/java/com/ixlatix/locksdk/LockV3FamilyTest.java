@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 /**
  * The charged, encrypted locks (V3FDW "nfc_fdw", V3 "nfcfdw30", V3_S "nfcfdw30ls") driven through
  * LockControlSdk as the NFC lock screens call it, against the stand-in lock. Each tap opens the chip's
- * channel with a seed request that the SDK sends blank (LockO55CommandV3FDW:302, LockO55CommandV3_S:366):
+ * channel with a seed request that the SDK sends blank (LockO55CommandV3FDW:303, LockO55CommandV3_S:367):
  * the chip refuses it, and the SDK reports that the authentication failed.
  */
 @RunWith(RobolectricTestRunner.class)

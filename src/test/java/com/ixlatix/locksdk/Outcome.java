@@ -9,17 +9,21 @@ import com.ixlatix.locksdk.listenner.LockReadStatusListener;
 import com.ixlatix.locksdk.listenner.RefreshStatusListener;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What one LockControlSdk run reports first: a success (with its value) or a failure code and message.
+ * What one LockControlSdk run reports first: a success (with its value) or a failure code and message;
+ * and the progress messages it gave on the way.
  */
 final class Outcome {
     Object success;
     Integer failure;
     String message;
+    final List<String> operations = new ArrayList<>();
     private boolean ended;
 
     private class Listener implements LockControlListener {
@@ -31,6 +35,7 @@ final class Outcome {
 
         @Override
         public void onOperate(int operateCode, String operateMsg) {
+            operations.add(operateMsg);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ixlatix.locksdk.R;
 import com.ixlatix.locksdk.SdkSpec;
 import com.ixlatix.locksdk.listenner.LockAuthorizationListener;
 import com.ixlatix.locksdk.listenner.LockCloseListener;
@@ -44,7 +45,7 @@ public abstract class LockCommand {
     }
 
     public boolean checkConnected() {
-        operateResult(LockConstant.LOCK_CONTROL_STEP_CONNECTING, "context.getString(R.string.lock_sdk_nfc_connecting)");
+        operateResult(LockConstant.LOCK_CONTROL_STEP_CONNECTING, context.getString(R.string.lock_sdk_nfc_connecting));
         try {
             NfcA nfcA = getNfcA();
             if (nfcA != null) {
@@ -172,33 +173,33 @@ public abstract class LockCommand {
     }
 
     public String getOperateMsg() {
-        String msg = "context.getString(R.string.lock_sdk_nfc_in_operation)";
+        String msg = context.getString(R.string.lock_sdk_nfc_in_operation);
         int controlType = mSpec.controlBuilder.controlType;
         switch (controlType) {
             case 1100:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_open)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_open));
                 break;
             case 1110:
             case 1111:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_close)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_close));
                 break;
             case 1120:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_set_parameter)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_set_parameter));
                 break;
             case 1130:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_read_status)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_read_status));
                 break;
             case 1140:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_read_parameter)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_read_parameter));
                 break;
             case 1160:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_authorization)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_authorization));
                 break;
             case 1180:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_version)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_version));
                 break;
             default:
-                msg = String.format(msg, "context.getString(R.string.lock_sdk_set_new_key)");
+                msg = String.format(msg, context.getString(R.string.lock_sdk_set_new_key));
                 break;
         }
         return msg;

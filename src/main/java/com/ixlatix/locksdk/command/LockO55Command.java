@@ -207,7 +207,6 @@ public class LockO55Command extends LockCommand {
                 if (saveKey == null) {
                     return;
                 }
-                operateResult(0, ConvertUtils.bytes2HexString(saveKey));
                 commandResult = nfcA.transceive(saveKey);
                 operateResult(-1, ConvertUtils.bytes2HexString(commandResult));
             }

@@ -268,7 +268,6 @@ public class LockO55CommandV2 extends LockCommand {
                 if (cmd_send == null) {
                     return;
                 }
-                operateResult(0, ConvertUtils.bytes2HexString(cmd_send));
                 receiveData = nfcA.transceive(cmd_send);
                 operateResult(-1, ConvertUtils.bytes2HexString(receiveData));
             }

@@ -237,7 +237,6 @@ public class LockO55CommandV2_3 extends LockCommand {
                 if (lb == null) {
                     return;
                 }
-                operateResult(0, ConvertUtils.bytes2HexString(lb));
                 resultLB = nfcA.transceive(lb);
                 operateResult(-1, ConvertUtils.bytes2HexString(resultLB));
             }

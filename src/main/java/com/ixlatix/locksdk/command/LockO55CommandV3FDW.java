@@ -196,7 +196,6 @@ public class LockO55CommandV3FDW extends LockCommand {
                 send = ConvertUtils.hexString2Bytes(ConvertUtils.bytes2HexString(new byte[]{}) + key + ConvertUtils.bytes2HexString(new byte[7]) +
                         ConvertUtils.bytes2HexString(new byte[]{result[result.length - 4], result[result.length - 3], result[result.length - 2], result[result.length - 1]})
                 );
-                operateResult(-1, ConvertUtils.bytes2HexString(send));
                 response = nfcA.transceive(EncryptUtils.Encrypt(send, KEY_YS));
 
             }
@@ -212,9 +211,11 @@ public class LockO55CommandV3FDW extends LockCommand {
                 failedResult(0, "");
 
             } else if (e instanceof IOException) {
-                if (e.getMessage().contains("Transceive failed")) {
+                if (e.getMessage() != null && e.getMessage().contains("Transceive failed")) {
                     failedResult(0, "");
 
+                } else {
+                    failedResult(0, "发送指令失败");
                 }
             } else {
                 failedResult(0, "发送指令失败");

@@ -187,7 +187,6 @@ public class LockO55CommandV3_S extends LockCommand {
                         ConvertUtils.bytes2HexString(new byte[]{}) +
                         ConvertUtils.bytes2HexString(new byte[6]) +
                         ConvertUtils.bytes2HexString(new byte[]{data[data.length - 4], data[data.length - 3], data[data.length - 2], data[data.length - 1]}));
-                operateResult(-1, ConvertUtils.bytes2HexString(authCode));
                 result = nfcA.transceive(EncryptUtils.EncryptSm4(authCode, KEY_YS, isSm4));
             }
             if (mSpec.controlBuilder.controlType == 1400 ||
@@ -209,7 +208,7 @@ public class LockO55CommandV3_S extends LockCommand {
                     authCode = ConvertUtils.hexString2Bytes(ConvertUtils.bytes2HexString(new byte[]{}) +
                             ConvertUtils.bytes2HexString(ConvertUtils.integerTo2Bytes(i)) +
                             ConvertUtils.bytes2HexString(mSpec.controlBuilder.otaData.get(i - 1)) +
-                            (128 - mSpec.controlBuilder.otaData.get(i - 1).length <= 0 ? "" : ConvertUtils.bytes2HexString(new byte[128 - mSpec.controlBuilder.otaData.get(i - 1).length]).replace("0", "")) +
+                            (128 - mSpec.controlBuilder.otaData.get(i - 1).length <= 0 ? "" : ConvertUtils.bytes2HexString(new byte[128 - mSpec.controlBuilder.otaData.get(i - 1).length])) +
                             ConvertUtils.bytes2HexString(new byte[2]));
                     operateResult(-1, ConvertUtils.bytes2HexString(mSpec.controlBuilder.otaData.get(i - 1)));
                     result = nfcA.transceive(authCode);
@@ -259,8 +258,10 @@ public class LockO55CommandV3_S extends LockCommand {
                 failedResult(0, "");
             } else if (ioException instanceof IOException) {
                 String message = ioException.getMessage();
-                if (message.contains("Transceive failed")) {
+                if (message != null && message.contains("Transceive failed")) {
                     failedResult(0, "");
+                } else {
+                    failedResult(0, "发送指令失败");
                 }
             } else {
                 failedResult(0, "发送指令失败");

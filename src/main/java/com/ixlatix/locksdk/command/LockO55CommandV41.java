@@ -241,6 +241,7 @@ public class LockO55CommandV41 extends LockCommand {
                 getResult(ConvertUtils.hexString2Bytes(ConvertUtils.bytes2HexString(data1) + ConvertUtils.bytes2HexString(data2)));
             } catch (Exception e) {
                 e.printStackTrace();
+                failedResult(2110, context.getString(R.string.lock_sdk_read_result_failed));
             }
         } else {
             failedResult(2110, context.getString(R.string.lock_sdk_read_result_failed));

@@ -171,13 +171,11 @@ public class ScreenCommandV2 extends LockCommand {
     public void sendCommandMessage() {
         //检查连接成功后再检查授权码什么的
         if(!(mSpec.controlBuilder.authCode.length() == 16 ||  mSpec.controlBuilder.authCode.length() == 32)) {
-            Log.e("",mSpec.controlBuilder.authCode);
             failedResult(2105, context.getString(R.string.lock_sdk_auth_failed));
             return;
         }
         //新秘钥长度不对
         if (mSpec.controlBuilder.newAuthCode != null && !(mSpec.controlBuilder.newAuthCode.length() == 16 ||  mSpec.controlBuilder.newAuthCode.length() == 32)) {
-            Log.e("",mSpec.controlBuilder.newAuthCode);
             failedResult(2105, context.getString(R.string.lock_sdk_auth_failed));
             return;
         }
@@ -233,8 +231,6 @@ public class ScreenCommandV2 extends LockCommand {
                                 currentAuthKey +
                         ConvertUtils.bytes2HexString(new byte[7]) +
                                 ConvertUtils.bytes2HexString(new byte[]{bytes1[0], bytes1[1], bytes1[2], bytes1[3]}));
-                Log.e("-1",ConvertUtils.bytes2HexString(bytes5));
-                operateResult(-1,ConvertUtils.bytes2HexString(bytes5));
                 resultData = nfcA.transceive(EncryptUtils.EncryptSm4(bytes5, KEY_YS, isSm4));
             }
 
@@ -370,6 +366,8 @@ public class ScreenCommandV2 extends LockCommand {
                 String message = e.getMessage();
                 if(message != null && message.contains("Transceive failed")){
                     failedResult(0, "");
+                } else {
+                    failedResult(0, "发送指令失败");
                 }
             }else{
                 failedResult(0, "发送指令失败");

@@ -215,12 +215,10 @@ public class ScreenCommandV3 extends LockCommand {
      */
     public void sendCommandMessage() {
         if (!(mSpec.controlBuilder.authCode.length() == 16 || mSpec.controlBuilder.authCode.length() == 32)) {
-            Log.e("", mSpec.controlBuilder.authCode);
             failedResult(2105, context.getString(R.string.lock_sdk_auth_failed));
             return;
         }
         if (!(mSpec.controlBuilder.newAuthCode == null || mSpec.controlBuilder.newAuthCode.length() == 16 || mSpec.controlBuilder.newAuthCode.length() == 32)) {
-            Log.e("", mSpec.controlBuilder.newAuthCode);
             failedResult(2105, context.getString(R.string.lock_sdk_auth_failed));
             return;
         }
@@ -253,8 +251,6 @@ public class ScreenCommandV3 extends LockCommand {
                 String oldKey = mSpec.controlBuilder.newAuthCode;
                 oldKey = (oldKey.length() == 16 ? oldKey + oldKey : oldKey);
                 byte[] frame2 = ConvertUtils.hexString2Bytes(ConvertUtils.bytes2HexString(new byte[]{}) + oldKey + ConvertUtils.bytes2HexString(new byte[7]) + ConvertUtils.bytes2HexString(new byte[]{bytes[bytes.length - 4], bytes[bytes.length - 3], bytes[bytes.length - 2], bytes[bytes.length - 1]}));
-                Log.e("-1", ConvertUtils.bytes2HexString(frame2));
-                operateResult(-1, ConvertUtils.bytes2HexString(frame2));
                 resultBytes = nfcA.transceive(EncryptUtils.EncryptSm4(frame2, KEY_YS, isSm4));
             }
 
@@ -342,6 +338,8 @@ public class ScreenCommandV3 extends LockCommand {
             } else if (e instanceof IOException) {
                 if (e.getMessage() != null && e.getMessage().contains("Transceive failed")) {
                     failedResult(0, "");
+                } else {
+                    failedResult(0, "发送指令失败");
                 }
             } else {
                 failedResult(0, "发送指令失败");
