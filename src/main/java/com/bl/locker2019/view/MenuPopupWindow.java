@@ -18,7 +18,8 @@ import android.widget.TextView;
 import com.bl.locker2019.R;
 import com.bl.locker2019.activity.friend.list.FriendListActivity;
 import com.bl.locker2019.activity.log.LogActivity;
-import com.bl.locker2019.activity.user.UserFragment;
+import com.bl.locker2019.activity.user.info.UserInfoActivity;
+import com.bl.locker2019.app.App;
 import com.fitsleep.sunshinelibrary.utils.IntentUtils;
 
 /**
@@ -90,7 +91,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
                 break;
 
             case R.id.btn_my_info:
-                IntentUtils.startActivity(context, UserFragment.class);
+                UserInfoActivity.startActivity(context, App.getInstance().getUserBean().getPicUrl());
                 break;
 
             default:

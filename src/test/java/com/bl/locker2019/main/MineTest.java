@@ -30,6 +30,7 @@ import com.bl.locker2019.activity.user.set.about.AboutActivity;
 import com.bl.locker2019.app.App;
 import com.bl.locker2019.base.BaseH5Activity;
 import com.bl.locker2019.utils.Config;
+import com.bl.locker2019.view.MenuPopupWindow;
 import com.bl.stubs.backend.Seed;
 import com.bl.stubs.backend.State;
 
@@ -55,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine page of the main screen and what it opens: profile, settings and about, logout.
+ * The Mine page of the main screen and what it opens: profile (also from the menu), settings and about, logout.
  */
 public class MineTest extends BackendTest {
 
@@ -83,6 +84,8 @@ public class MineTest extends BackendTest {
         waitFor(() -> String.valueOf(keeps).equals(text(mine.getView(), R.id.tv_collection_count)));
 
         click(main, R.id.ll_user_head);
+        assertEquals(owner.picUrl, started(UserInfoActivity.class).getStringExtra("url"));
+        new MenuPopupWindow(main).getContentView().findViewById(R.id.btn_my_info).performClick();
         assertEquals(owner.picUrl, started(UserInfoActivity.class).getStringExtra("url"));
         click(main, R.id.ll_order);
         started(MyOrderActivity.class);

@@ -377,7 +377,7 @@ public class NFCLoadingDialogNew extends DialogFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tvProgress.setText(isOpen ? getString(R.string.openning) : getString(R.string.locking));
+                    tvProgress.setText(isOpen ? R.string.openning : R.string.locking);
                     Log.e("wjcIS open", isOpen + "");
                     Log.e("wjcIS isReset", isReset + "");
                     if (isOpen) {
@@ -386,7 +386,7 @@ public class NFCLoadingDialogNew extends DialogFragment {
                         if (isReset) {
                             tvProgress.setText(R.string.resetting);
                         } else {
-                            tvProgress.setText(getString(R.string.locking));
+                            tvProgress.setText(R.string.locking);
                         }
                     }
 

@@ -1,8 +1,10 @@
 package com.bl.locker2019.lock.nfc;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcV;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.bl.locker2019.R;
 import com.bl.locker2019.activity.lock.LockNfcInfoActivity;
 import com.bl.locker2019.activity.lock.LockNfcInfoActivityV2;
+import com.bl.locker2019.activity.lock.NFCLoadingDialogNew;
 import com.bl.locker2019.activity.lock.nfc.NFCAddActivity;
 import com.bl.locker2019.activity.lock.nfc.NFCUnlockActivity;
 import com.bl.locker2019.activity.lock.nfc.NFCUnlockActivity2;
@@ -30,6 +33,7 @@ import org.apache.commons.codec.binary.Hex;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,6 +80,11 @@ public class NfcLockScreensTest extends NfcTest {
             Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("mNFCLoadingDialogNew");
             return dialog != null && dialog.isAdded();
         });
+        // A finished run closed at once: the label that follows 100% half a second later finds no screen.
+        NFCLoadingDialogNew dialog = (NFCLoadingDialogNew) screen.getSupportFragmentManager().findFragmentByTag("mNFCLoadingDialogNew");
+        dialog.setProgress(100, true, false);
+        dialog.dismissAllowingStateLoss();
+        passTime(500);
 
         click(screen, R.id.btn_unbind);
         confirm(screen);
@@ -107,7 +116,13 @@ public class NfcLockScreensTest extends NfcTest {
         assertTrue(icode.isOpen());
         assertEquals(Activity.RESULT_OK, shadowOf(one).getResultCode());
 
+        // NFC is off when the third screen opens and switched on before the phone comes back to it.
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()));
+        nfc.setEnabled(false);
         NFCUnlockActivity3 three = launch(NFCUnlockActivity3.class);
+        nfc.setEnabled(true);
+        new Instrumentation().callActivityOnPause(three);
+        new Instrumentation().callActivityOnResume(three);
         NtagLabel label = new NtagLabel(Hex.decodeHex("04A1B2C3D4E5F6"));
         tap(three, label, NfcA.class.getName(), Ndef.class.getName());
         NdefRecord text = label.ndef().getRecords()[0];

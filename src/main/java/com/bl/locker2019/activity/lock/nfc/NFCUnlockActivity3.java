@@ -123,7 +123,9 @@ public class NFCUnlockActivity3 extends BaseActivity {
         }
         if (!nfcAdapter.isEnabled()) {
             ToastUtils.show("\u8bf7\u5728\u7cfb\u7edf\u8bbe\u7f6e\u4e2d\u5148\u542f\u7528NFC\u529f\u80fd\uff01");
+            return;
         }
+        initNFC();
         nfcAdapter.enableForegroundDispatch(this, pendingIntent, mWriteTagFilters, mTechLists);
     }
 
