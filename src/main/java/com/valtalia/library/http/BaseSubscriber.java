@@ -18,6 +18,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<JsonResult> {
     private DialogLoading loadDialog;
     private boolean isShow;
     private FragmentActivity context;
+    private boolean failReported;
 
     public BaseSubscriber(FragmentActivity context) {
         this(context, false);
@@ -86,7 +87,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<JsonResult> {
                 onSuccess(result.getResult().toString());
             else onSuccess(JSON.toJSONString(result.getResult()));
         } else {
-            // Both overloads run, so by default onFailListener fires twice for one failure.
+            // Both overloads run, so a subclass may override either; onFailListener hears only the first.
             onFail(result.getStatus());
             onFail(result.getStatus(), result.getMessage());
 
@@ -96,13 +97,15 @@ public abstract class BaseSubscriber<T> extends Subscriber<JsonResult> {
     public abstract void onSuccess(String jsonResult);
 
     public void onFail(String status) {
-        if (null != onHttpErrorListener) {
+        if (null != onHttpErrorListener && !failReported) {
+            failReported = true;
             onHttpErrorListener.onFailListener(context, status);
         }
     }
 
     public void onFail(String status, String msg) {
-        if (null != onHttpErrorListener) {
+        if (null != onHttpErrorListener && !failReported) {
+            failReported = true;
             onHttpErrorListener.onFailListener(context, status);
         }
     }
