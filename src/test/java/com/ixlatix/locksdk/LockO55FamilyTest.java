@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The mailbox locks (O55 "nfcstd10", V2 "nfcstd20", V2_3 "nfcstd23") driven through LockControlSdk as
  * the NFC lock screens call it, against the stand-in lock. V41 ("nfcstd30") reads its result with a blank
- * frame (LockO55CommandV41:238), which the chip refuses, and then reports that the result could not be read.
+ * frame (LockO55CommandV41:241), which the chip refuses, and then reports that the result could not be read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTagTechnology.class, ShadowNfcA.class})
@@ -117,5 +117,14 @@ public class LockO55FamilyTest {
 
         assertEquals(Integer.valueOf(2110), outcome.failure);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_sdk_read_result_failed), outcome.message);
+    }
+
+    @Test
+    public void v41RefusesToSaveAKeyWithoutANewOne() throws InterruptedException {
+        Outcome outcome = new Outcome();
+        start(new MailboxLock(UID, KEY, false), ControlBuilder.SET_NEW_KEY, KEY, "nfcstd30", outcome.open());
+        outcome.await();
+
+        assertEquals(Integer.valueOf(1170), outcome.failure);
     }
 }

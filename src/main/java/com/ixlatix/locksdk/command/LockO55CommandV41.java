@@ -165,6 +165,9 @@ public class LockO55CommandV41 extends LockCommand {
                 return;
             }
             byte[] command = getCommand();
+            if (command == null) {
+                return;
+            }
             operateResult(0, ConvertUtils.bytes2HexString(command));
 
             System.out.println("send command = " + ConvertUtils.bytes2HexString(command));
@@ -466,6 +469,10 @@ public class LockO55CommandV41 extends LockCommand {
             case 1170:
                 String savePrefixCmd = ConvertUtils.bytes2HexString(saveKeyCommand);
                 String newAuthCode = mSpec.controlBuilder.newAuthCode;
+                if (StringUtils.isEmpty(newAuthCode) || newAuthCode.length() != 8) {
+                    failedResult(1170, "密钥不符合规则");
+                    return null;
+                }
                 String saveTokenCode = ConvertUtils.bytes2HexString(new byte[19]);
                 String saveTokenSuffix = ConvertUtils.bytes2HexString(new byte[]{tokenKeys[tokenKeys.length - 4], tokenKeys[tokenKeys.length - 3], tokenKeys[tokenKeys.length - 2], tokenKeys[tokenKeys.length - 1]});
 

@@ -499,7 +499,7 @@ public class ScreenCommandV2 extends LockCommand {
             case 1300:
                 comand = ConvertUtils.hexString2Bytes(
                         ConvertUtils.bytes2HexString(writeIdCommand) +
-                                ConvertUtils.bytes2HexString(new byte[]{(byte) mSpec.controlBuilder.stringData.length()}) +
+                                ConvertUtils.bytes2HexString(new byte[]{(byte) ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length}) +
                                 mSpec.controlBuilder.stringData + ConvertUtils.bytes2HexString(new byte[23 - ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length]) +
                 ConvertUtils.bytes2HexString(chek));
                 break;
@@ -512,7 +512,7 @@ public class ScreenCommandV2 extends LockCommand {
             case 1520:
                 comand = ConvertUtils.hexString2Bytes(
                         ConvertUtils.bytes2HexString(writeInfoCommand) +
-                                ConvertUtils.bytes2HexString(new byte[]{(byte) mSpec.controlBuilder.stringData.length()}) +
+                                ConvertUtils.bytes2HexString(new byte[]{(byte) ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length}) +
                                 mSpec.controlBuilder.stringData + ConvertUtils.bytes2HexString(new byte[23 - ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length]) +
                 ConvertUtils.bytes2HexString(chek));
                 break;

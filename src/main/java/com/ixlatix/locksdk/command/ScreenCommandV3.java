@@ -460,7 +460,7 @@ public class ScreenCommandV3 extends LockCommand {
             case 1520:
                 return ConvertUtils.hexString2Bytes(
                         ConvertUtils.bytes2HexString(writeInfoCommand)
-                                + ConvertUtils.bytes2HexString(new byte[]{(byte) mSpec.controlBuilder.stringData.length()})
+                                + ConvertUtils.bytes2HexString(new byte[]{(byte) ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length})
                                 + mSpec.controlBuilder.stringData
                                 + ConvertUtils.bytes2HexString(new byte[23 - ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length])
                                 + ConvertUtils.bytes2HexString(bytes));
@@ -474,7 +474,7 @@ public class ScreenCommandV3 extends LockCommand {
             case 1300:
                 return ConvertUtils.hexString2Bytes(
                         ConvertUtils.bytes2HexString(writeIdCommand)
-                                + ConvertUtils.bytes2HexString(new byte[]{(byte) mSpec.controlBuilder.stringData.length()})
+                                + ConvertUtils.bytes2HexString(new byte[]{(byte) ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length})
                                 + mSpec.controlBuilder.stringData
                                 + ConvertUtils.bytes2HexString(new byte[23 - ConvertUtils.hexString2Bytes(mSpec.controlBuilder.stringData).length])
                                 + ConvertUtils.bytes2HexString(bytes));
