@@ -130,10 +130,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     msg.obj = buffer;
                     msg.what = what;
                     handler.sendMessage(msg);
+                } else {
+                    runOnUiThread(WXEntryActivity.this::finish);
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(WXEntryActivity.this::finish);
             }
         }
     }
@@ -176,6 +179,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                finish();
             }
         }
     };

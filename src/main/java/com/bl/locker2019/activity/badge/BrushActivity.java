@@ -408,7 +408,7 @@ public class BrushActivity extends BaseActivity {
                     if (mTextViewCurrent != null) {
                         // setProgress fires onProgressChanged, which reapplies this size to the
                         // label and updates tvSize.
-                        mSeekBar.setProgress((int) DensityUtil.px2dp((int) mTextViewCurrent.getTextSize()));
+                        mSeekBar.setProgress(DensityUtil.px2sp(mTextViewCurrent.getTextSize()));
                     }
                 }
                 tvDelete.setVisibility(View.GONE);

@@ -301,6 +301,7 @@ public class InkScreenActivity extends BaseActivity<InkScreenPresenter> {
     protected void onResume() {
         super.onResume();
         startLocation();
+        initNfc();
         setEnable();
     }
 

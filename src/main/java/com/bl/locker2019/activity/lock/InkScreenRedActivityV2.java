@@ -731,6 +731,7 @@ public class InkScreenRedActivityV2 extends BaseActivity<InkScreenRedPresenter> 
         });
         pushDialog.show(getSupportFragmentManager(), "SelectModelDialog");
         pushDialog.setImageView(R.mipmap.ic_table_card_gif);
+        initNfc();
         setEnable();
     }
 

@@ -613,8 +613,8 @@ public class NFCLabelActivity extends BaseActivity<NfcLabelInfoPresenter> {
                 SoundPoolUtils.play(soundPool, 7);
                 byte[] bytes = record.getPayload();
                 // trim() drops every leading char at or below a space, which strips the one-byte
-                // URI prefix code (0x01–0x04, 0x12) from s. The prefix is then read from bytes[0]
-                // and re-expanded below.
+                // URI prefix code (0x00–0x04, 0x12) from s. The prefix is then read from bytes[0]
+                // and re-expanded below; 0x00 means the address was written without one.
                 String s = new String(bytes).trim();
                 System.out.println("====================" + s);
                 if (!TextUtils.isEmpty(s)) {
@@ -633,6 +633,8 @@ public class NFCLabelActivity extends BaseActivity<NfcLabelInfoPresenter> {
                         readResult = "https://" + s;
                     } else if (head == 0x12) {
                         readResult = "rtsp://" + s;
+                    } else if (head == 0x0) {
+                        readResult = s;
                     } else {
                         // On failure all three indicators are hidden, so only the message text
                         // shows until the dialog closes.

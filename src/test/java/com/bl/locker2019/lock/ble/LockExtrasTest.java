@@ -1,5 +1,7 @@
 package com.bl.locker2019.lock.ble;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -63,6 +65,23 @@ public class LockExtrasTest extends LockScreenTest {
         until(check::isFinishing);
         assertEquals(string(R.string.pwd_correct), toast());
         assertEquals(0, UtilSharedPreference.getIntValue(app, MAC + KEY_OF));
+    }
+
+    /** Fingerprint was chosen and then its prints were removed: leaving it asks for the lock-screen credential. */
+    @Test
+    public void aFingerprintGuardThatCanNoLongerBeUsedIsLeftWithTheLockScreenCredential() {
+        Context app = RuntimeEnvironment.getApplication();
+        UtilSharedPreference.saveInt(app, MAC + KEY_OF, 1);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        LockSafeActivity safe = open(LockSafeActivity.class, new Intent(app, LockSafeActivity.class).putExtra("mac", MAC));
+        tap(safe, R.id.btn_type_password);
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, confirm.getAction());
+        shadowOf(safe).receiveResult(confirm, Activity.RESULT_OK, null);
+        PasswordNumberActivity set = follow(PasswordNumberActivity.class);
+        keys(set, R.id.tv_one, R.id.tv_nine, R.id.tv_eight, R.id.tv_four, R.id.tv_one, R.id.tv_nine, R.id.tv_eight, R.id.tv_four);
+        until(set::isFinishing);
+        assertEquals(2, UtilSharedPreference.getIntValue(app, MAC + KEY_OF));
     }
 
     @Test

@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The black-and-white e-ink label: an image from one of its composers is pushed to the label over
  * NFC (the panel type and size come from blanked product names, so every label takes the 640x384 0xD1
- * path); authorisation and unbinding (the screen's list has no rename row).
+ * path); authorisation and unbinding (the screen's list has no rename row). The screen opens with NFC
+ * off, which is switched on before the phone comes back to it.
  */
 public class NfcInkScreenTest extends NfcTest {
     private static final String MAC = "04E1E2E3E4E501";
@@ -48,7 +49,7 @@ public class NfcInkScreenTest extends NfcTest {
         NFCAddActivity add = launch(NFCAddActivity.class);
         forgetStarted();
         tap(add, new InkScreen(Hex.decodeHex(MAC), (byte) 0xD1), NfcA.class.getName());
-        return next(InkScreenActivity.class);
+        return nextWithNfcOff(InkScreenActivity.class);
     }
 
     /** Opens the composer the screen starts for a result, to be finished by the test. */

@@ -100,6 +100,19 @@ public class NfcLabelTest extends NfcTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://example.org/olivia", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
 
+        // An address typed without a scheme reads back as it was written.
+        choose(screen, R.id.rb_write);
+        click(screen, R.id.layout_web);
+        url.setText("example.org/olivia");
+        url.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tap(screen, label, LABEL_TECHS);
+        choose(screen, R.id.rb_read);
+        click(screen, R.id.layout_web);
+        tap(screen, label, LABEL_TECHS);
+        passTime(1100);
+        chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("example.org/olivia", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
+
         choose(screen, R.id.rb_write);
         click(screen, R.id.layout_start_app);
         Intent pick = started(AppPackageActivity.class);

@@ -7,9 +7,11 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.nfc.tech.NfcA;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The red e-ink table card. The panel is chosen by blanked product names, so the seeded TN-R-7.5
  * card takes the 200x200 black+red 0xC1 path; the zero-UID demo card composes but cannot refresh (its raw
- * frames are blanked). Native graphics: the screen relies on Android's Bitmap copy rules when scaling.
+ * frames are blanked). Each screen opens with NFC off, which is switched on before the phone comes back to
+ * it. Native graphics: the screen relies on Android's Bitmap copy rules when scaling.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NfcTableCardTest extends NfcTest {
@@ -50,7 +53,7 @@ public class NfcTableCardTest extends NfcTest {
         NFCAddActivity add = launch(NFCAddActivity.class);
         forgetStarted();
         tap(add, new NtagLabel(Hex.decodeHex(mac)), NfcA.class.getName());
-        return next(screen);
+        return nextWithNfcOff(screen);
     }
 
     /** The table card editor the screen opens with tv_open_lock. */
@@ -65,6 +68,7 @@ public class NfcTableCardTest extends NfcTest {
 
     @Test
     public void aCardWithTextIsPushedToTheRedScreen() throws Exception {
+        RuntimeEnvironment.setFontScale(1.1f);
         InkScreenRedActivity screen = byTag(MAC, InkScreenRedActivity.class);
         TableCardActivity card = tableCard(screen);
         // The card shows in the window, in the panel's proportions (5:3, as createTextBitmap draws it).
@@ -77,6 +81,12 @@ public class NfcTableCardTest extends NfcTest {
         card.findViewById(R.id.btn_add_text).performClick();
         tapRow(card.findViewById(R.id.recycler_background), 1);
         assertEquals(1, ((RelativeLayout) card.findViewById(R.id.layout_content)).getChildCount());
+        // A text that is dragged keeps its size with the phone's font scale (set above).
+        TextView text = (TextView) ((RelativeLayout) card.findViewById(R.id.layout_content)).getChildAt(0);
+        float size = text.getTextSize();
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(size, text.getTextSize(), 0.01f);
         click(card, R.id.tv_more);
         returnResult(card, screen, card.getIntent());
 

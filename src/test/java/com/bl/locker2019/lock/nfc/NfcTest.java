@@ -214,6 +214,20 @@ public abstract class NfcTest extends BackendTest {
         settle();
     }
 
+    /**
+     * Opens the screen the app last started while NFC is off, then switches NFC on in the settings
+     * and comes back to the screen.
+     */
+    protected static <T extends Activity> T nextWithNfcOff(Class<T> expected) throws ClassNotFoundException {
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()));
+        nfc.setEnabled(false);
+        T screen = next(expected);
+        nfc.setEnabled(true);
+        new Instrumentation().callActivityOnPause(screen);
+        new Instrumentation().callActivityOnResume(screen);
+        return screen;
+    }
+
     /** Forgets the screens started so far (e.g. the system settings a screen opens on start). */
     protected static void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

@@ -513,6 +513,8 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
                     readResult = "https://" + status;
                 } else if (payload[0] == 0x12) {
                     readResult = "rtsp://" + status;
+                } else if (payload[0] == 0x00) {
+                    readResult = status;
                 } else {
                     progressView.setVisibility(View.INVISIBLE);
                     iv_progress_ok.setVisibility(View.INVISIBLE);
@@ -907,7 +909,9 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
             return new NdefRecord(NdefRecord.TNF_MIME_MEDIA, "application/vnd.wfa.wsc".getBytes(Charset.forName("US-ASCII")),
                     tag.getId(), Bytes.toArray(payload));
         }else if (ACTION_TAG == ACTION_TAG_WEB) {
-            contentUrl = "http://social.example/#/social?uid=" + tagId;
+            if (TextUtils.isEmpty(contentUrl)) {
+                contentUrl = "http://social.example/#/social?uid=" + tagId;
+            }
             return NdefRecord.createUri(contentUrl);
         } else if (ACTION_TAG == ACTION_TAG_APP) {
             // mPackageName defaults to this app and is replaced by the 2457 picker result.
@@ -936,6 +940,7 @@ public class NFCLabelFriendActivity extends BaseActivity<NFCLabelPresenter> {
                 @Override
                 public void onClick(View v) {
                     rg_select.check(R.id.rb_write);
+                    contentUrl = null;
                     switchAnimStatus(true);
                     progressView.setProgress(0);
                 }

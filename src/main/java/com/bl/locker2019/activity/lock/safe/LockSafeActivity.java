@@ -136,7 +136,8 @@ public class LockSafeActivity extends BaseActivity {
     /**
      * Starts the check needed to leave openType. From button, password goes to
      * PasswordNumberActivity with type 1 and fingerprint starts the sensor. From fingerprint, the
-     * sensor is used. From password, PasswordNumberActivity is opened with type 0.
+     * sensor is used, or the lock-screen credential when fingerprint can no longer be used. From
+     * password, PasswordNumberActivity is opened with type 0.
      */
     private void deblocking(int type) {
         if (type == openType) {
@@ -168,6 +169,10 @@ public class LockSafeActivity extends BaseActivity {
                     // This dialog is replaced again inside startListening.
                     zhiwenDialog = CustomAlert.showZhiWenDialog(this, "开始指纹识别", 0);
                     startListening(null);
+                } else {
+                    // Fingerprint can no longer be used, so the device's lock-screen credential
+                    // is checked instead, as after a sensor error.
+                    showAuthenticationScreen();
                 }
                 break;
             case 2:

@@ -1231,6 +1231,7 @@ public class InkScreenRedActivity extends BaseActivity<InkScreenRedPresenter> {
         });
         pushDialog.show(getSupportFragmentManager(), "SelectModelDialog");
         pushDialog.setImageView(R.mipmap.ic_table_card_gif);
+        initNfc();
         setEnable();
     }
 

@@ -639,7 +639,7 @@ public class TableCardActivity extends BaseActivity {
                     if (mTextViewCurrent != null) {
                         // Setting progress fires onProgressChanged, which applies the size in sp
                         // back to the selected view and updates tvSize.
-                        mSeekBar.setProgress((int) DensityUtil.px2dp((int) mTextViewCurrent.getTextSize()));
+                        mSeekBar.setProgress(DensityUtil.px2sp(mTextViewCurrent.getTextSize()));
                     }
                 }
                 // The delete area shows only while a drag is in progress.
@@ -726,7 +726,7 @@ public class TableCardActivity extends BaseActivity {
                     llEdit.setVisibility(View.VISIBLE);
                     showSoftInputFromWindow(TableCardActivity.this, etText);
                     if (mTextViewCurrent != null) {
-                        mSeekBar.setProgress((int) DensityUtil.px2dp((int) mTextViewCurrent.getTextSize()));
+                        mSeekBar.setProgress(DensityUtil.px2sp(mTextViewCurrent.getTextSize()));
                     }
                 }
                 tvDelete.setVisibility(View.GONE);
