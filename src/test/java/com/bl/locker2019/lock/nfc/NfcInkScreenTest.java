@@ -49,7 +49,7 @@ public class NfcInkScreenTest extends NfcTest {
         NFCAddActivity add = launch(NFCAddActivity.class);
         forgetStarted();
         tap(add, new InkScreen(Hex.decodeHex(MAC), (byte) 0xD1), NfcA.class.getName());
-        return nextWithNfcOff(InkScreenActivity.class);
+        return withNfcOff(() -> next(InkScreenActivity.class));
     }
 
     /** Opens the composer the screen starts for a result, to be finished by the test. */

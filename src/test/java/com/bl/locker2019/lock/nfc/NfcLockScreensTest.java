@@ -1,10 +1,8 @@
 package com.bl.locker2019.lock.nfc;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.nfc.NdefRecord;
-import android.nfc.NfcAdapter;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcV;
@@ -33,7 +31,6 @@ import org.apache.commons.codec.binary.Hex;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNfcAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -117,12 +114,7 @@ public class NfcLockScreensTest extends NfcTest {
         assertEquals(Activity.RESULT_OK, shadowOf(one).getResultCode());
 
         // NFC is off when the third screen opens and switched on before the phone comes back to it.
-        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()));
-        nfc.setEnabled(false);
-        NFCUnlockActivity3 three = launch(NFCUnlockActivity3.class);
-        nfc.setEnabled(true);
-        new Instrumentation().callActivityOnPause(three);
-        new Instrumentation().callActivityOnResume(three);
+        NFCUnlockActivity3 three = withNfcOff(() -> launch(NFCUnlockActivity3.class));
         NtagLabel label = new NtagLabel(Hex.decodeHex("04A1B2C3D4E5F6"));
         tap(three, label, NfcA.class.getName(), Ndef.class.getName());
         NdefRecord text = label.ndef().getRecords()[0];

@@ -53,7 +53,7 @@ public class NfcTableCardTest extends NfcTest {
         NFCAddActivity add = launch(NFCAddActivity.class);
         forgetStarted();
         tap(add, new NtagLabel(Hex.decodeHex(mac)), NfcA.class.getName());
-        return nextWithNfcOff(screen);
+        return withNfcOff(() -> next(screen));
     }
 
     /** The table card editor the screen opens with tv_open_lock. */

@@ -50,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -215,13 +216,13 @@ public abstract class NfcTest extends BackendTest {
     }
 
     /**
-     * Opens the screen the app last started while NFC is off, then switches NFC on in the settings
-     * and comes back to the screen.
+     * Opens a screen while NFC is off, then switches NFC on in the settings and comes back to the
+     * screen.
      */
-    protected static <T extends Activity> T nextWithNfcOff(Class<T> expected) throws ClassNotFoundException {
+    protected static <T extends Activity> T withNfcOff(Callable<T> open) throws Exception {
         ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()));
         nfc.setEnabled(false);
-        T screen = next(expected);
+        T screen = open.call();
         nfc.setEnabled(true);
         new Instrumentation().callActivityOnPause(screen);
         new Instrumentation().callActivityOnResume(screen);
